@@ -1,0 +1,11 @@
+package com.obvenix.app.core
+
+/**
+ * Any language other than FR resolves through the English table only.
+ */
+class Strings(val lang: Lang) {
+
+    // Looks up the current language, then English, then returns the key itself
+    fun get(key: String): String = if (lang == Lang.FR) FR[key] ?: EN[key] ?: key
+                                   else EN[key] ?: key
+}

@@ -1,0 +1,20 @@
+package com.obvenix.app.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Holder class for Kotlin-backed composable singletons.
+ */
+@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
+internal object ComposableSingletonsReportsScreenKt {
+  /**
+   * The back icon is auto-mirrored, so it flips in right-to-left layouts, and it is announced as
+   * "Back".
+   */
+  internal val `lambda-1`: @Composable () -> Unit = {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+  }
+}

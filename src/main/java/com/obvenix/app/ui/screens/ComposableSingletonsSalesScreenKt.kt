@@ -1,0 +1,59 @@
+package com.obvenix.app.ui.screens
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.obvenix.app.ui.theme.NegRed
+
+/**
+ * Holder class for Kotlin-backed composable singletons.
+ */
+@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
+internal object ComposableSingletonsSalesScreenKt {
+  /**
+   * Add, Payments and Chat pass null descriptions, so screen readers skip them and their meaning
+   * must come from surrounding text.
+   */
+  internal val `lambda-1`: @Composable () -> Unit = {
+    Icon(Icons.Default.Add, null)
+  }
+
+  internal val `lambda-2`: @Composable () -> Unit = {
+    Icon(Icons.Default.Payments, null)
+  }
+
+  internal val `lambda-3`: @Composable () -> Unit = {
+    Icon(Icons.Default.Chat, null)
+  }
+
+  /**
+   * Edit is announced by name, unlike the icons above.
+   */
+  internal val `lambda-4`: @Composable () -> Unit = {
+    Icon(Icons.Default.Edit, "Edit")
+  }
+
+  /**
+   * Only Delete is tinted NegRed, which marks it as the destructive action.
+   */
+  internal val `lambda-5`: @Composable () -> Unit = {
+    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = NegRed)
+  }
+
+  /**
+   * This 80.dp list item scrolls with the rows instead of padding the list.
+   */
+  internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(80.dp))
+  }
+}

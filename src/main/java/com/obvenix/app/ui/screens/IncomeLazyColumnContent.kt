@@ -1,0 +1,44 @@
+package com.obvenix.app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import com.obvenix.app.core.Strings
+import com.obvenix.app.data.IncomeEntity
+
+/**
+ * Builds the income list: one row per income, then one trailing item that is added even when the
+ * list is empty.
+ */
+private class IncomeLazyColumnContent(
+    private val incomes: State<List<IncomeEntity>>,
+    private val s: Strings,
+    private val editIncome: MutableState<IncomeEntity?>,
+    private val showIncome: MutableState<Boolean>,
+    private val delIncome: MutableState<IncomeEntity?>,
+) : (LazyListScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyListScope) {
+        // Read once so that count, keys, content types and row content all index the same list. A
+        // null IncomeItemKey leaves rows keyed by position.
+        val incomesValue = incomes.value
+        scope.items(
+            count = incomesValue.size,
+            // Item keys are derived from the income at each index
+            key = IncomeItemKey?.let { keyFactory -> { idx: Int -> keyFactory(incomesValue[idx]) } },
+            contentType = IncomeItemContentTypeFunction(
+                IncomeItemContentType,
+                incomesValue
+            ),
+            itemContent = composableLambdaInstance(
+                -632812321,
+                true,
+                IncomeItemContent(incomesValue, s, editIncome, showIncome, delIncome)
+            ) as @Composable LazyItemScope.(Int) -> Unit
+        )
+        scope.item(content = `ComposableSingletons$FinanceScreenKt`.`lambda-3`)
+    }
+}

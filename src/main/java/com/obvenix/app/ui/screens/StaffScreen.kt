@@ -1,0 +1,260 @@
+package com.obvenix.app.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.EventAvailable
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
+import com.obvenix.app.core.Money
+import com.obvenix.app.core.Payroll
+import com.obvenix.app.core.localStrings
+import com.obvenix.app.data.AttendanceEntity
+import com.obvenix.app.data.StaffEntity
+import com.obvenix.app.data.StaffPaymentEntity
+import com.obvenix.app.ui.AppViewModel
+import com.obvenix.app.ui.components.ConfirmDialog
+import com.obvenix.app.ui.components.DatePickerField
+import com.obvenix.app.ui.components.DropdownField
+import com.obvenix.app.ui.components.EmptyState
+import com.obvenix.app.ui.components.JcCard
+import com.obvenix.app.ui.components.LabeledTextField
+import com.obvenix.app.ui.components.NumberField
+import com.obvenix.app.ui.components.PhotoPickerBox
+import com.obvenix.app.ui.components.StatCard
+import com.obvenix.app.ui.theme.brandCream
+import com.obvenix.app.ui.theme.brandGreen
+import com.obvenix.app.ui.theme.brandGrey
+import com.obvenix.app.ui.theme.warnAmber
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@Composable
+fun StaffScreen(vm: AppViewModel) {
+    val s = localStrings.current
+    val staff by vm.staff.collectAsState()
+    val attendance by vm.attendance.collectAsState()
+    val payments by vm.staffPayments.collectAsState()
+    val currency by vm.currencyCode.collectAsState()
+    val phone by vm.loggedPhone.collectAsState()
+    // The open flag is separate from the member being edited, because a null member here means a
+    // new entry.
+    var editor by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf<StaffEntity?>(null) }
+    var attendFor by remember { mutableStateOf<StaffEntity?>(null) }
+    var payFor by remember { mutableStateOf<StaffEntity?>(null) }
+    var deleting by remember { mutableStateOf<StaffEntity?>(null) }
+    // Only active members count toward the payable total, while the list below still shows every
+    // member's balance. The sum is formatted in the screen currency, but each row uses the
+    // member's own currency.
+    val totalPayable = staff.filter { it.active }.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }
+    Scaffold(
+        topBar = { ModuleBar(s.get("staff.title"), "${staff.count { it.active }} ${s.get("staff.active")}") },
+        floatingActionButton = { ExtendedFloatingActionButton(onClick = { editing = null; editor = true }, containerColor = brandGreen, contentColor = brandCream, text = { Text(s.get("staff.new")) }, icon = { Icon(Icons.Default.Add, null) }) }
+    ) { pad ->
+        Column(Modifier.fillMaxSize().padding(pad)) {
+            Box(Modifier.padding(12.dp)) { StatCard(s.get("staff.payable"), Money.format(totalPayable, currency), warnAmber, Modifier.fillMaxWidth()) }
+            if (staff.isEmpty()) EmptyState(s.get("staff.empty"))
+            LazyColumn(Modifier.padding(horizontal = 12.dp)) {
+                // Keying rows by id keeps each row's state attached to the right member when the
+                // list changes.
+                items(staff, key = { it.id }) { m ->
+                    val due = Payroll.compute(m, attendance, payments).balanceOwed
+                    JcCard(Modifier.padding(vertical = 5.dp)) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            val ph = m.photoUri
+                            Box(Modifier.size(46.dp).clip(CircleShape).background(Color.LightGray), contentAlignment = Alignment.Center) {
+                                // With no photo, the first letter of the name is shown instead. An
+                                // empty name shows nothing.
+                                if (ph != null) AsyncImage(model = ph, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                                else Text(m.name.take(1).uppercase())
+                            }
+                            Column(Modifier.weight(1f).padding(start = 10.dp)) {
+                                Text(m.name, fontWeight = FontWeight.SemiBold)
+                                // Any pay type other than "DAY" is labelled as monthly.
+                                Text("${m.role} • ${Money.format(m.rate, m.currencyCode)} /${s.get(if (m.payType == "DAY") "day" else "month")}", style = MaterialTheme.typography.bodySmall, color = brandGrey)
+                                Text(Money.format(due, m.currencyCode), style = MaterialTheme.typography.bodySmall, color = warnAmber)
+                            }
+                            Icon(Icons.Default.Edit, null, Modifier.size(18.dp).clickable { editing = m; editor = true })
+                        }
+                        Spacer(Modifier.height(6.dp))
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            AssistChip({ attendFor = m }, leadingIcon = { Icon(Icons.Default.EventAvailable, null) }, label = { Text(s.get("staff.attendance")) })
+                            AssistChip({ payFor = m }, label = { Text(s.get("staff.pay")) })
+                            AssistChip({ deleting = m }, leadingIcon = { Icon(Icons.Default.Delete, null) }, label = { Text(s.get("delete")) })
+                        }
+                    }
+                }
+            }
+        }
+    }
+    if (editor) {
+        // A null member opens a blank form. An id of 0 means the entity has not been stored yet,
+        // so it is added rather than updated.
+        StaffEditor(editing, currency, phone ?: "", { editor = false }) {
+            if (it.id == 0L) vm.addStaff(it) else vm.updateStaff(it)
+            editor = false
+        }
+    }
+    attendFor?.let { m ->
+        AttendanceDialog(m, { attendFor = null }) { dateKey, status ->
+            vm.setAttendance(AttendanceEntity(owner = phone ?: "", staffId = m.id, dateKey = dateKey, status = status))
+            attendFor = null
+        }
+    }
+    payFor?.let { m ->
+        StaffPaymentDialog(m, { payFor = null }) { amount, type, note ->
+            vm.addStaffPayment(StaffPaymentEntity(owner = phone ?: "", staffId = m.id, amount = amount, type = type, note = note))
+            payFor = null
+        }
+    }
+    // Confirming deletes the member and closes the dialog. Cancelling only closes it.
+    deleting?.let { m -> ConfirmDialog("${s.get("delete")} — ${m.name}", s.get("deleteConfirm"), { vm.deleteStaff(m); deleting = null }, { deleting = null }) }
+}
+
+@Composable
+private fun StaffEditor(
+    existing: StaffEntity?,
+    defCurrency: String,
+    owner: String,
+    onDismiss: () -> Unit,
+    onSave: (StaffEntity) -> Unit
+) {
+    val s = localStrings.current
+    val m = existing
+    // These fields are remembered without keys, so they are seeded from the member once. That
+    // works because the editor leaves composition when closed and is seeded afresh on the next
+    // open.
+    var name by remember { mutableStateOf(m?.name ?: "") }
+    var role by remember { mutableStateOf(m?.role ?: "") }
+    var sphone by remember { mutableStateOf(m?.phone ?: "") }
+    var payType by remember { mutableStateOf(m?.payType ?: "DAY") }
+    var rate by remember { mutableStateOf((m?.rate ?: 0L).toString()) }
+    var allow by remember { mutableStateOf(m?.allowance?.toString() ?: "0") }
+    var cur by remember { mutableStateOf(m?.currencyCode ?: defCurrency) }
+    var active by remember { mutableStateOf(m?.active ?: true) }
+    var note by remember { mutableStateOf(m?.note ?: "") }
+    var photo by remember { mutableStateOf(m?.photoUri) }
+    FullScreenDialog(
+        s.get(if (m == null) "staff.new" else "staff.editStaff"),
+        onDismiss,
+        {
+            // A blank name returns without saving, and the dialog stays open.
+            if (name.isBlank()) return@FullScreenDialog
+            // Copying from the existing member keeps its id, so saving edits goes down the update
+            // path.
+            val cur0 = m ?: StaffEntity(owner = owner, name = "")
+            // A rate or allowance that doesn't parse as a whole number is saved as 0 rather than
+            // rejected. For example, "12.5" becomes 0.
+            onSave(cur0.copy(owner = owner, name = name.trim(), role = role.trim(), phone = sphone.trim(), photoUri = photo,
+                payType = payType, rate = rate.toLongOrNull() ?: 0, allowance = allow.toLongOrNull() ?: 0,
+                currencyCode = cur, active = active, note = note.trim()))
+        }
+    ) {
+        PhotoPickerBox(photo) { photo = it }
+        LabeledTextField(name, { name = it }, s.get("staff.fullName") + " *")
+        LabeledTextField(role, { role = it }, s.get("staff.role"))
+        LabeledTextField(sphone, { sphone = it }, s.get("phone"))
+        // Each option string is both the stored code and the key for its displayed label.
+        DropdownField(s.get("staff.payType"), listOf("DAY", "MONTH"), payType, { s.get(it) }) { payType = it }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            NumberField(rate, { rate = it }, s.get(if (payType == "DAY") "staff.dailyRate" else "staff.monthly"), Modifier.weight(1.4f))
+            Box(Modifier.weight(1f)) { CurrencyDropdown(cur, { cur = it }) }
+        }
+        NumberField(allow, { allow = it }, s.get("staff.allowance"))
+        Row(verticalAlignment = Alignment.CenterVertically) { Switch(active, { active = it }); Spacer(Modifier.width(8.dp)); Text(s.get("active")) }
+        LabeledTextField(note, { note = it }, s.get("note"), singleLine = false)
+    }
+}
+
+@Composable
+private fun AttendanceDialog(
+    staff: StaffEntity,
+    onDismiss: () -> Unit,
+    onSave: (String, String) -> Unit
+) {
+    val s = localStrings.current
+    // The date is kept in epoch milliseconds and starts at the current moment. It is only turned
+    // into a day key when saving.
+    var date by remember { mutableStateOf(System.currentTimeMillis()) }
+    var status by remember { mutableStateOf("PRESENT") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton({ onSave(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(date)), status) }) { Text(s.get("save")) } },
+        dismissButton = { TextButton(onDismiss) { Text(s.get("cancel")) } },
+        title = { Text("${s.get("staff.attendance")} — ${staff.name}") },
+        text = {
+            Column {
+                DatePickerField(s.get("date"), date, { date = it })
+                // Status codes are stored as shown and also used as label keys.
+                DropdownField(s.get("status"), listOf("PRESENT", "HALF", "ABSENT", "LEAVE"), status, { s.get(it) }) { status = it }
+            }
+        }
+    )
+}
+
+@Composable
+private fun StaffPaymentDialog(
+    staff: StaffEntity,
+    onDismiss: () -> Unit,
+    onSave: (Long, String, String) -> Unit
+) {
+    val s = localStrings.current
+    var amount by remember { mutableStateOf("") }
+    var type by remember { mutableStateOf("PAYMENT") }
+    var note by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton({ onSave(amount.toLongOrNull() ?: 0, type, note) }) { Text(s.get("save")) } },
+        dismissButton = { TextButton(onDismiss) { Text(s.get("cancel")) } },
+        title = { Text("${s.get("staff.pay")} — ${staff.name}") },
+        text = {
+            Column {
+                // Payment type codes double as string keys, so each one needs a matching localized
+                // entry.
+                DropdownField(s.get("staff.paymentType"), listOf("PAYMENT", "ADVANCE", "BONUS", "DEDUCTION"), type, { s.get(it) }) { type = it }
+                NumberField(amount, { amount = it }, s.get("amount"))
+                LabeledTextField(note, { note = it }, s.get("note"))
+            }
+        }
+    )
+}

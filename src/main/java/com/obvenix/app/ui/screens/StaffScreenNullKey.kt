@@ -1,0 +1,9 @@
+package com.obvenix.app.ui.screens
+
+/** Default content type for staff list items: always null. */
+object StaffScreenNullKey : (Any?) -> Nothing? {
+    /**
+     * Every item gets null, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -54,7 +54,7 @@ internal val EN = mapOf(
     "stock.sell" to "Sell price", "stock.qty" to "Quantity", "stock.threshold" to "Low-stock alert",
     "stock.supplier" to "Supplier", "stock.desc" to "Description / note",
     "stock.movement" to "Stock movement", "stock.type" to "Type", "stock.reason" to "Reason",
-    "stock.current" to "Current", "stock.item" to "Item",
+    "stock.current" to "Current", "stock.item" to "Item", "stock.boxes" to "boxes",
     // finance
     "fin.title" to "Finance", "fin.subtitle" to "Expenses & Income", "fin.expenses" to "Expenses",
     "fin.income" to "Income", "fin.totalExp" to "Total Expenses", "fin.totalInc" to "Total Income",
@@ -62,6 +62,7 @@ internal val EN = mapOf(
     "fin.newExp" to "New Expense", "fin.editExp" to "Edit Expense", "fin.title_" to "Title",
     "fin.method" to "Payment method", "fin.vendor" to "Vendor / supplier", "fin.fromSale" to "From sale",
     "fin.newInc" to "New Income", "fin.editInc" to "Edit Income", "fin.source" to "Source",
+    "fin.addExp" to "Add expense", "fin.addInc" to "Add income",
     // sales
     "sales.title" to "Sales & Debts", "sales.boxesSold" to "boxes sold", "sales.paidIn" to "Paid in",
     "sales.debt" to "Debt owed", "sales.all" to "All", "sales.paid" to "Paid", "sales.partial" to "Partial",
@@ -72,6 +73,12 @@ internal val EN = mapOf(
     "sales.fromStock" to "Product from stock", "sales.boxes" to "Boxes", "sales.unitPrice" to "Unit price",
     "sales.discount" to "Discount", "sales.paidNow" to "Amount paid now", "sales.setDue" to "Set payment due date (for debt reminder)",
     "sales.recordPayment" to "Record payment", "sales.received" to "Amount received",
+    "sales.add" to "Add sale", "sales.total" to "Total", "sales.manualProduct" to "— none / manual —",
+    "sales.filter.all" to "All", "sales.filter.paid" to "Paid", "sales.filter.partial" to "Partial",
+    "sales.filter.unpaid" to "Unpaid", "sales.noDue" to "settled", "sales.dueExceeded" to "Overdue",
+    "sales.dueSoon" to "Due soon",
+    // sale status codes, shown through S.map
+    "PAID" to "Paid", "PARTIAL" to "Partial", "UNPAID" to "Unpaid",
     // staff
     "staff.title" to "Staff & Payroll", "staff.active" to "active", "staff.payable" to "Total payable now",
     "staff.dailyRate" to "Daily rate", "staff.monthly" to "Monthly salary", "staff.days" to "Approved days",
@@ -83,7 +90,11 @@ internal val EN = mapOf(
     "staff.present" to "Present (full day)", "staff.half" to "Half day", "staff.absent" to "Absent",
     "staff.leave" to "Leave", "staff.approve" to "Approve", "staff.paymentType" to "Type",
     "staff.salaryPay" to "Salary payment", "staff.advance" to "Advance", "staff.bonus" to "Bonus (+)",
-    "staff.deduction" to "Deduction (-)",
+    "staff.deduction" to "Deduction (-)", "day" to "day", "month" to "month",
+    // staff codes passed as keys: pay type, attendance status, payment type
+    "DAY" to "Per day", "MONTH" to "Per month",
+    "PRESENT" to "Present (full day)", "HALF" to "Half day", "ABSENT" to "Absent", "LEAVE" to "Leave",
+    "PAYMENT" to "Salary payment", "ADVANCE" to "Advance", "BONUS" to "Bonus (+)", "DEDUCTION" to "Deduction (-)",
     // settings
     "set.title" to "Settings", "set.profile" to "Business profile", "set.bizName" to "Business name",
     "set.mgrName" to "Manager full name", "set.phoneKey" to "Phone (data key)", "set.id" to "ID number",
@@ -151,13 +162,14 @@ internal val FR = mapOf(
     "stock.sell" to "Prix de vente", "stock.qty" to "Quantité", "stock.threshold" to "Alerte stock bas",
     "stock.supplier" to "Fournisseur", "stock.desc" to "Description / note",
     "stock.movement" to "Mouvement de stock", "stock.type" to "Type", "stock.reason" to "Motif",
-    "stock.current" to "Actuel", "stock.item" to "Article",
+    "stock.current" to "Actuel", "stock.item" to "Article", "stock.boxes" to "cartons",
     "fin.title" to "Finances", "fin.subtitle" to "Dépenses & Revenus", "fin.expenses" to "Dépenses",
     "fin.income" to "Revenus", "fin.totalExp" to "Total Dépenses", "fin.totalInc" to "Total Revenus",
     "fin.noExp" to "Aucune dépense enregistrée.", "fin.noInc" to "Aucun revenu. Les ventes payées apparaissent ici automatiquement.",
     "fin.newExp" to "Nouvelle dépense", "fin.editExp" to "Modifier la dépense", "fin.title_" to "Titre",
     "fin.method" to "Mode de paiement", "fin.vendor" to "Fournisseur", "fin.fromSale" to "Depuis vente",
     "fin.newInc" to "Nouveau revenu", "fin.editInc" to "Modifier le revenu", "fin.source" to "Source",
+    "fin.addExp" to "Ajouter une dépense", "fin.addInc" to "Ajouter un revenu",
     "sales.title" to "Ventes & Dettes", "sales.boxesSold" to "cartons vendus", "sales.paidIn" to "Encaissé",
     "sales.debt" to "Dettes dues", "sales.all" to "Tout", "sales.paid" to "Payé", "sales.partial" to "Partiel",
     "sales.unpaid" to "Impayé", "sales.empty" to "Aucune vente ici. Appuyez sur + pour enregistrer une vente.",
@@ -168,6 +180,11 @@ internal val FR = mapOf(
     "sales.discount" to "Remise", "sales.paidNow" to "Montant payé maintenant",
     "sales.setDue" to "Définir l'échéance (rappel de dette)", "sales.recordPayment" to "Enregistrer un paiement",
     "sales.received" to "Montant reçu",
+    "sales.add" to "Ajouter une vente", "sales.total" to "Total", "sales.manualProduct" to "— aucun / manuel —",
+    "sales.filter.all" to "Tout", "sales.filter.paid" to "Payé", "sales.filter.partial" to "Partiel",
+    "sales.filter.unpaid" to "Impayé", "sales.noDue" to "soldé", "sales.dueExceeded" to "En retard",
+    "sales.dueSoon" to "Échéance proche",
+    "PAID" to "Payé", "PARTIAL" to "Partiel", "UNPAID" to "Impayé",
     "staff.title" to "Personnel & Paie", "staff.active" to "actif(s)", "staff.payable" to "Total à payer",
     "staff.dailyRate" to "Taux journalier", "staff.monthly" to "Salaire mensuel", "staff.days" to "Jours approuvés",
     "staff.allowance" to "Prime", "staff.earned" to "Gagné", "staff.advances" to "Avances/Payé",
@@ -178,7 +195,10 @@ internal val FR = mapOf(
     "staff.attendance" to "Présence", "staff.present" to "Présent (journée)", "staff.half" to "Demi-journée",
     "staff.absent" to "Absent", "staff.leave" to "Congé", "staff.approve" to "Approuver", "staff.paymentType" to "Type",
     "staff.salaryPay" to "Paiement de salaire", "staff.advance" to "Avance", "staff.bonus" to "Prime (+)",
-    "staff.deduction" to "Déduction (-)",
+    "staff.deduction" to "Déduction (-)", "day" to "jour", "month" to "mois",
+    "DAY" to "Par jour", "MONTH" to "Par mois",
+    "PRESENT" to "Présent (journée)", "HALF" to "Demi-journée", "ABSENT" to "Absent", "LEAVE" to "Congé",
+    "PAYMENT" to "Paiement de salaire", "ADVANCE" to "Avance", "BONUS" to "Prime (+)", "DEDUCTION" to "Déduction (-)",
     "set.title" to "Paramètres", "set.profile" to "Profil de l'entreprise", "set.bizName" to "Nom de l'entreprise",
     "set.mgrName" to "Nom du gérant", "set.phoneKey" to "Téléphone (clé de données)", "set.id" to "Numéro d'identité",
     "set.defCurrency" to "Devise par défaut",
@@ -203,4 +223,4 @@ internal val FR = mapOf(
  * rarely, such as the UI language. Reads are not tracked one by one, so there is no cheaper
  * per-reader update.
  */
-val LocalStrings: ProvidableCompositionLocal<Strings> = staticCompositionLocalOf { Strings(Lang.EN) }
+val localStrings: ProvidableCompositionLocal<Strings> = staticCompositionLocalOf { Strings(Lang.EN) }

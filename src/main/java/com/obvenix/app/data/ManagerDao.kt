@@ -5,11 +5,16 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ManagerDao {
-    @Query("SELECT * FROM managers WHERE phoneNumber = :phone LIMIT 1")
+    @Query("SELECT * FROM managers WHERE phone = :phone LIMIT 1")
     suspend fun byPhone(phone: String): ManagerEntity?
+
+    /** Emits again whenever the managers table changes, so saved settings show at once. */
+    @Query("SELECT * FROM managers WHERE phone = :phone LIMIT 1")
+    fun byPhoneFlow(phone: String): Flow<ManagerEntity?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(manager: ManagerEntity)

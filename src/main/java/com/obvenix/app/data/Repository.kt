@@ -21,6 +21,7 @@ class Repository @Inject constructor(
 ) {
     // ---- Manager ----
     suspend fun manager(phone: String) = managerDao.byPhone(phone)
+    fun managerFlow(phone: String) = managerDao.byPhoneFlow(phone)
     suspend fun upsertManager(m: ManagerEntity) = managerDao.upsert(m)
     suspend fun updateManager(m: ManagerEntity) = managerDao.update(m)
 
@@ -161,9 +162,9 @@ class Repository @Inject constructor(
                 category = "Sales",
                 amount = sale.amountPaid,
                 currencyCode = sale.currencyCode,
-                paymentAccount = sale.paymentMethod,
-                itemName = sale.productName.ifBlank { sale.category },
-                saleId = sale.id,
+                paymentMethod = sale.paymentMethod,
+                note = sale.productName.ifBlank { sale.category },
+                linkedSaleId = sale.id,
                 date = sale.date
             )
             if (existing == null) incomeDao.insert(income) else incomeDao.update(income)
@@ -187,6 +188,7 @@ class Repository @Inject constructor(
     fun notifications(owner: String) = notificationDao.all(owner)
     fun unreadCount(owner: String) = notificationDao.unreadCount(owner)
     suspend fun markAllRead(owner: String) = notificationDao.markAllRead(owner)
+    suspend fun markNotificationRead(n: NotificationEntity) = notificationDao.update(n.copy(read = true))
     suspend fun addNotification(n: NotificationEntity) = notificationDao.insert(n)
     suspend fun deleteNotification(n: NotificationEntity) = notificationDao.delete(n)
 

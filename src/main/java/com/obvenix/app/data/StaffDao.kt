@@ -31,7 +31,7 @@ interface StaffDao {
     @Delete
     suspend fun delete(s: StaffEntity)
 
-    @Query("SELECT * FROM attendance WHERE ownerPhone = :owner ORDER BY date DESC")
+    @Query("SELECT * FROM attendance WHERE ownerPhone = :owner ORDER BY dateKey DESC")
     fun attendance(owner: String): Flow<List<AttendanceEntity>>
 
     /**

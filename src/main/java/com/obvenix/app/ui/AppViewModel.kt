@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class AppViewModel @Inject constructor(
-    private val repo: Repository,
+    internal val repo: Repository,
     private val session: SessionManager,
 ) : ViewModel() {
 
@@ -58,7 +58,7 @@ class AppViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "CDF")
 
     val stockItems = ownerFlow({ repo.stockItems(it) }, emptyList())
-    val stockMovements = ownerFlow({ repo.movements(it) }, emptyList())
+    val stockMovements = ownerFlow({ repo.stockMovements(it) }, emptyList())
     val expenses = ownerFlow({ repo.expenses(it) }, emptyList())
     val incomes = ownerFlow({ repo.incomes(it) }, emptyList())
     val staff = ownerFlow({ repo.staff(it) }, emptyList())
@@ -133,6 +133,7 @@ class AppViewModel @Inject constructor(
     fun recordSalePayment(s: SaleEntity, amount: Long) = viewModelScope.launch { repo.recordSalePayment(s, amount) }
 
     fun markAllRead() = viewModelScope.launch { loggedPhone.value?.let { repo.markAllRead(it) } }
+    fun markNotificationRead(n: NotificationEntity) = viewModelScope.launch { repo.markNotificationRead(n) }
     fun deleteNotification(n: NotificationEntity) = viewModelScope.launch { repo.deleteNotification(n) }
     fun updateManager(m: ManagerEntity) = viewModelScope.launch { repo.updateManager(m) }
     /**
@@ -150,47 +151,47 @@ class AppViewModel @Inject constructor(
 
         // Stock items
         val juiceId = repo.addStockItem(
-            StockItemEntity(businessPhone = phone, name = "Jus Champion Tangawizi 500ml", category = "Finished Goods",
-                description = "Ginger juice 500ml", unit = "Box", unitsPerPackage = 1,
-                buyPrice = 6000, sellPrice = 9000, quantity = 300, threshold = 30, supplier = "Bukavu Plant", currency = "CDF")
+            StockItemEntity(ownerPhone = phone, name = "Jus Champion Tangawizi 500ml", category = "Finished Goods",
+                note = "Ginger juice 500ml", unit = "Box", unitsPerBox = 1,
+                costPrice = 6000, sellPrice = 9000, quantity = 300, lowStockThreshold = 30, supplier = "Bukavu Plant", currencyCode = "CDF")
         )
         repo.addStockItem(
-            StockItemEntity(businessPhone = phone, name = "Empty Bottles 500ml", category = "Packaging",
-                unit = "Carton", unitsPerPackage = 100, buyPrice = 15000, sellPrice = 0, quantity = 20, threshold = 10,
-                supplier = "Local supplier", currency = "CDF")
+            StockItemEntity(ownerPhone = phone, name = "Empty Bottles 500ml", category = "Packaging",
+                unit = "Carton", unitsPerBox = 100, costPrice = 15000, sellPrice = 0, quantity = 20, lowStockThreshold = 10,
+                supplier = "Local supplier", currencyCode = "CDF")
         )
         repo.addStockItem(
-            StockItemEntity(businessPhone = phone, name = "Fresh Ginger", category = "Raw materials",
-                unit = "Kg", unitsPerPackage = 1, buyPrice = 2500, sellPrice = 0, quantity = 60, threshold = 15,
-                supplier = "Kadutu Market", currency = "CDF")
+            StockItemEntity(ownerPhone = phone, name = "Fresh Ginger", category = "Raw materials",
+                unit = "Kg", unitsPerBox = 1, costPrice = 2500, sellPrice = 0, quantity = 60, lowStockThreshold = 15,
+                supplier = "Kadutu Market", currencyCode = "CDF")
         )
         repo.addStockItem(
-            StockItemEntity(businessPhone = phone, name = "Honey", category = "Raw materials",
-                unit = "Litre", unitsPerPackage = 1, buyPrice = 8000, sellPrice = 0, quantity = 25, threshold = 5,
-                supplier = "Local farm", currency = "CDF")
+            StockItemEntity(ownerPhone = phone, name = "Honey", category = "Raw materials",
+                unit = "Litre", unitsPerBox = 1, costPrice = 8000, sellPrice = 0, quantity = 25, lowStockThreshold = 5,
+                supplier = "Local farm", currencyCode = "CDF")
         )
 
         // Expenses
-        repo.addExpense(ExpenseEntity(businessPhone = phone, name = "Ginger purchase", category = "Raw materials", amount = 60000, date = ago(6)))
-        repo.addExpense(ExpenseEntity(businessPhone = phone, name = "Transport", category = "Transport", amount = 15000, date = ago(5)))
-        repo.addExpense(ExpenseEntity(businessPhone = phone, name = "Honey supply", category = "Raw materials", amount = 40000, date = ago(4)))
-        repo.addExpense(ExpenseEntity(businessPhone = phone, name = "Bottle labels", category = "Packaging", amount = 20000, date = ago(3)))
-        repo.addExpense(ExpenseEntity(businessPhone = phone, name = "Electricity", category = "Utilities", amount = 15000, date = ago(2)))
+        repo.addExpense(ExpenseEntity(ownerPhone = phone, title = "Ginger purchase", category = "Raw materials", amount = 60000, date = ago(6)))
+        repo.addExpense(ExpenseEntity(ownerPhone = phone, title = "Transport", category = "Transport", amount = 15000, date = ago(5)))
+        repo.addExpense(ExpenseEntity(ownerPhone = phone, title = "Honey supply", category = "Raw materials", amount = 40000, date = ago(4)))
+        repo.addExpense(ExpenseEntity(ownerPhone = phone, title = "Bottle labels", category = "Packaging", amount = 20000, date = ago(3)))
+        repo.addExpense(ExpenseEntity(ownerPhone = phone, title = "Electricity", category = "Utilities", amount = 15000, date = ago(2)))
 
         // Staff
-        val staffA = repo.addStaff(StaffEntity(businessPhone = phone, name = "Baraka N.", category = "Production", payType = "DAY", salary = 5000, workingHours = 500))
-        val staffB = repo.addStaff(StaffEntity(businessPhone = phone, name = "Neema T.", category = "Sales", payType = "MONTH", salary = 150000, workingHours = 10000))
+        val staffA = repo.addStaff(StaffEntity(ownerPhone = phone, name = "Baraka N.", role = "Production", payType = "DAY", rate = 5000, allowance = 500))
+        val staffB = repo.addStaff(StaffEntity(ownerPhone = phone, name = "Neema T.", role = "Sales", payType = "MONTH", rate = 150000, allowance = 10000))
         // Marks staffA present for today and the five days before it, six records in all.
         for (i in 0 until 6) {
-            repo.setAttendance(AttendanceEntity(businessPhone = phone, staffId = staffA, dayKey = DateUtil.dateKey(ago(i))))
+            repo.setAttendance(AttendanceEntity(ownerPhone = phone, staffId = staffA, dateKey = DateUtil.dateKey(ago(i))))
         }
-        repo.addStaffPayment(StaffPaymentEntity(businessPhone = phone, staffId = staffB, amount = 50000, type = "ADVANCE", note = "Advance on salary", date = ago(3)))
+        repo.addStaffPayment(StaffPaymentEntity(ownerPhone = phone, staffId = staffB, amount = 50000, type = "ADVANCE", note = "Advance on salary", date = ago(3)))
 
         // Sales
         suspend fun seedSale(customer: String, customerPhone: String, qty: Long, paid: Long, d: Int, status: String, due: Long? = null) {
             val dt = ago(d)
-            repo.addSale(SaleEntity(businessPhone = phone, customerName = customer, customerPhone = customerPhone,
-                stockItemId = juiceId, itemName = "Tangawizi 500ml", unitType = "Wholesale", quantity = qty,
+            repo.addSale(SaleEntity(ownerPhone = phone, customerName = customer, customerPhone = customerPhone,
+                itemId = juiceId, productName = "Tangawizi 500ml", category = "Wholesale", boxes = qty,
                 unitPrice = 9000, total = qty * 9000, amountPaid = paid, status = status, dueDate = due, date = dt))
         }
         seedSale("Shop Kadutu", "+000000000001", 10, 90000, 6, "PAID")

@@ -7,7 +7,7 @@ import com.obvenix.app.core.Strings
 import com.obvenix.app.ui.theme.brandCream
 
 @Composable
-private fun RowScope.CancelLabel(s: Strings) {
+internal fun RowScope.CancelLabel(s: Strings) {
     // Plain weight and cream colour, unlike the bold gold save label.
     Text(s.get("cancel"), color = brandCream)
 }

@@ -33,9 +33,9 @@ internal class DashboardScreenLazyListContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item { dashboardPeriodHeader(periodState, s) }
-        lazyListScope.item { dashboardStatsRow(s, stats, currencyState) }
-        lazyListScope.item { dashboardChartRow(s, stats, currencyState) }
-        lazyListScope.item { dashboardInventory(s, stats, currencyState, itemsState) }
+        lazyListScope.item { DashboardScreenItemRow2(s, stats, currencyState) }
+        lazyListScope.item { DashboardScreenItemRow3(s, stats, currencyState) }
+        lazyListScope.item { DashboardScreenItemRow4(s, stats, currencyState, itemsState) }
         lazyListScope.item { dashboardCashFlow(s, incomesState, expensesState) }
         lazyListScope.item { dashboardExpenses(s, expensesState) }
         lazyListScope.item { dashboardRecent(s, stats) }
@@ -69,13 +69,13 @@ internal class DashboardScreenLazyListContent(
                             Icons.AutoMirrored.Filled.ReceiptLong,
                             negRed,
                             s.get("dash.debtName") + ": " + sale.customerName,
-                            money(currencyState, sale.total - sale.amountPaid) + " " + s.get("dash.due") + " " + dueText
+                            dashboardScreenMoney(currencyState, sale.total - sale.amountPaid) + " " + s.get("dash.due") + " " + dueText
                         )
                     }
                 }
             }
         }
-        lazyListScope.item { dashboardFooter() }
+        lazyListScope.item(content = ComposableSingletonsDashboardScreenKt.`lambda-4`)
         return Unit
     }
 }

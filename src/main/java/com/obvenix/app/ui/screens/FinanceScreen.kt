@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvenix.app.core.Currencies
-import com.obvenix.app.core.LocalStrings
+import com.obvenix.app.core.localStrings
 import com.obvenix.app.core.Money
 import com.obvenix.app.data.ExpenseEntity
 import com.obvenix.app.data.IncomeEntity
@@ -55,11 +55,12 @@ private val PAY_METHODS = listOf("Cash", "Mobile Money", "Bank")
 /** Finance — expenses/income ledger with per-entry currency. */
 @Composable
 fun FinanceScreen(vm: AppViewModel) {
-    val s = LocalStrings.current
+    val s = localStrings.current
     // This index picks both the visible list and which editor the floating button opens.
     var tab by remember { mutableStateOf(0) } // 0 expenses, 1 income
     val expenses by vm.expenses.collectAsState()
-    val incomes by vm.incomes.collectAsState()
+    val incomesState = vm.incomes.collectAsState()
+    val incomes by incomesState
     val base by vm.currencyCode.collectAsState()
     val owner by vm.loggedPhone.collectAsState()
 
@@ -67,11 +68,14 @@ fun FinanceScreen(vm: AppViewModel) {
     // flag.
     var editExpense by remember { mutableStateOf<ExpenseEntity?>(null) }
     var showExpense by remember { mutableStateOf(false) }
-    var editIncome by remember { mutableStateOf<IncomeEntity?>(null) }
-    var showIncome by remember { mutableStateOf(false) }
+    val editIncomeState = remember { mutableStateOf<IncomeEntity?>(null) }
+    var editIncome by editIncomeState
+    val showIncomeState = remember { mutableStateOf(false) }
+    var showIncome by showIncomeState
     // A non-null value shows the delete confirmation. Both confirm and dismiss clear it.
     var deleteExpense by remember { mutableStateOf<ExpenseEntity?>(null) }
-    var deleteIncome by remember { mutableStateOf<IncomeEntity?>(null) }
+    val deleteIncomeState = remember { mutableStateOf<IncomeEntity?>(null) }
+    var deleteIncome by deleteIncomeState
 
     val totalExp = expenses.sumOf { it.amount }
     val totalInc = incomes.sumOf { it.amount }
@@ -125,18 +129,10 @@ fun FinanceScreen(vm: AppViewModel) {
                 }
             } else {
                 if (incomes.isEmpty()) EmptyState(s["fin.noInc"])
-                LazyColumn(Modifier.padding(horizontal = 12.dp)) {
-                    items(incomes, key = { it.id }) { i ->
-                        ListCard(
-                            title = i.source,
-                            subtitle = "${i.category} · ${i.paymentMethod} · ${formatDate(i.date)}",
-                            trailing = Money.format(i.amount, i.currencyCode),
-                            accent = posGreen,
-                            onEdit = { editIncome = i; showIncome = true },
-                            onDelete = { deleteIncome = i },
-                        )
-                    }
-                }
+                LazyColumn(
+                    Modifier.padding(horizontal = 12.dp),
+                    content = IncomeLazyColumnContent(incomesState, s, editIncomeState, showIncomeState, deleteIncomeState),
+                )
             }
         }
     }
@@ -166,7 +162,7 @@ private fun ExpenseEditor(
     e: ExpenseEntity?, baseCurrency: String, owner: String,
     onDismiss: () -> Unit, onSave: (ExpenseEntity) -> Unit,
 ) {
-    val s = LocalStrings.current
+    val s = localStrings.current
     // These remember calls have no key, so the fields are read from the entry only when the editor
     // enters composition. This works because the editor leaves composition whenever its show flag
     // is false.
@@ -190,8 +186,8 @@ private fun ExpenseEditor(
         onDismiss = onDismiss,
         onSave = {
             if (title.isBlank()) return@FullScreenDialog
-            onSave((e ?: ExpenseEntity(owner = owner, title = "")).copy(
-                owner = owner, title = title.trim(), category = category,
+            onSave((e ?: ExpenseEntity(ownerPhone = owner, title = "")).copy(
+                ownerPhone = owner, title = title.trim(), category = category,
                 amount = amount.toLongOrNull() ?: 0L, currencyCode = currency,
                 paymentMethod = method, vendor = vendor.trim(), note = note.trim(), date = date))
         },
@@ -216,7 +212,7 @@ private fun IncomeEditor(
     e: IncomeEntity?, baseCurrency: String, owner: String,
     onDismiss: () -> Unit, onSave: (IncomeEntity) -> Unit,
 ) {
-    val s = LocalStrings.current
+    val s = localStrings.current
     var source by remember { mutableStateOf(e?.source ?: "") }
     var category by remember { mutableStateOf(e?.category ?: "Sales") }
     var amount by remember { mutableStateOf((e?.amount ?: 0L).toString()) }
@@ -232,8 +228,8 @@ private fun IncomeEditor(
         onDismiss = onDismiss,
         onSave = {
             if (source.isBlank()) return@FullScreenDialog
-            onSave((e ?: IncomeEntity(owner = owner, source = "")).copy(
-                owner = owner, source = source.trim(), category = category,
+            onSave((e ?: IncomeEntity(ownerPhone = owner, source = "")).copy(
+                ownerPhone = owner, source = source.trim(), category = category,
                 amount = amount.toLongOrNull() ?: 0L, currencyCode = currency,
                 paymentMethod = method, note = note.trim(), date = date))
         },

@@ -13,7 +13,7 @@ import com.obvenix.app.data.IncomeEntity
  * Builds the income list: one row per income, then one trailing item that is added even when the
  * list is empty.
  */
-private class IncomeLazyColumnContent(
+internal class IncomeLazyColumnContent(
     private val incomes: State<List<IncomeEntity>>,
     private val s: Strings,
     private val editIncome: MutableState<IncomeEntity?>,
@@ -39,6 +39,6 @@ private class IncomeLazyColumnContent(
                 IncomeItemContent(incomesValue, s, editIncome, showIncome, delIncome)
             ) as @Composable LazyItemScope.(Int) -> Unit
         )
-        scope.item(content = `ComposableSingletons$FinanceScreenKt`.`lambda-3`)
+        scope.item(content = ComposableSingletonsFinanceScreenKt.`lambda-3`)
     }
 }

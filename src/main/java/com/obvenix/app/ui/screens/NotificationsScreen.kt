@@ -62,21 +62,9 @@ fun NotificationsScreen(vm: AppViewModel, onBack: () -> Unit) {
                 items(notes, key = { it.id }) { n ->
                     // Swipe → supprime la notification.
                     SwipeToDeleteContainer(onDelete = { vm.deleteNotification(n) }) {
-                        // The notification is marked read first, on every tap, even when neither
-                        // branch navigates. A blank actCode counts as absent.
+                        // A tap marks the notification read.
                         NotificationItem(n, onClick = {
                             vm.markNotificationRead(n)
-                            val acts = n.actCode
-                            if (!acts.isNullOrBlank()) {
-                                // The tour is read once from the state snapshot at click time, not
-                                // observed. A currentTour that doesn't parse as an integer, such
-                                // as "abc", falls back to 15.
-                                val tour = vm.state.value.currentTour.toIntOrNull() ?: 15
-                                vm.openClub(acts, tour)
-                            } else if (n.type == "message") {
-                                // Sans acts, bascule sur l'onglet Messages.
-                                vm.navigateToMessages()
-                            }
                         })
                     }
                 }

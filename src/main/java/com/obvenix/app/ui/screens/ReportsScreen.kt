@@ -46,17 +46,6 @@ import com.obvenix.app.ui.theme.brandCream
 import com.obvenix.app.ui.theme.brandGold
 import com.obvenix.app.ui.theme.brandGreen
 
-/**
- * Each key is a localStrings lookup used for the dropdown label and the PDF section title, so it
- * needs a matching string entry. Declaration order sets the dropdown order.
- */
-private enum class RType(val key: String) {
-    FULL("rep.full"), SALES("rep.sales"), EXP("rep.exp"),
-    INC("rep.inc"), STOCK("rep.stock"), STAFF("rep.staff")
-}
-
-private enum class RRange(val key: String) { ALL("rng.all"), MONTH("rng.month"), WEEK("rng.week") }
-
 @Composable
 fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
     val s = localStrings.current

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
@@ -30,6 +29,8 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,12 +38,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvenix.app.core.DateUtil
-import com.obvenix.app.core.LocalStrings
+import com.obvenix.app.core.localStrings
 import com.obvenix.app.core.Money
+import com.obvenix.app.core.Strings
 import com.obvenix.app.data.SaleEntity
 import com.obvenix.app.data.StockItemEntity
 import com.obvenix.app.ui.AppViewModel
@@ -54,6 +57,7 @@ import com.obvenix.app.ui.components.LabeledTextField
 import com.obvenix.app.ui.components.NumberField
 import com.obvenix.app.ui.components.SectionCard
 import com.obvenix.app.ui.components.StatCard
+import com.obvenix.app.ui.components.StatusPill
 import com.obvenix.app.ui.theme.brandCream
 import com.obvenix.app.ui.theme.brandGreen
 import com.obvenix.app.ui.theme.negRed
@@ -61,17 +65,22 @@ import com.obvenix.app.ui.theme.posGreen
 
 @Composable
 fun SalesScreen(vm: AppViewModel) {
-    val S = LocalStrings.current
+    val S = localStrings.current
     val sales by vm.sales.collectAsState()
     val stock by vm.stockItems.collectAsState()
-    val currency by vm.currencyCode.collectAsState()
+    val currencyState = vm.currencyCode.collectAsState()
+    val currency by currencyState
     val owner by vm.loggedPhone.collectAsState()
     val context = LocalContext.current
     var filter by remember { mutableStateOf("ALL") }
-    var showEditor by remember { mutableStateOf(false) }
-    var editing by remember { mutableStateOf<SaleEntity?>(null) }
-    var paying by remember { mutableStateOf<SaleEntity?>(null) }
-    var deleting by remember { mutableStateOf<SaleEntity?>(null) }
+    val showEditorState = remember { mutableStateOf(false) }
+    var showEditor by showEditorState
+    val editingState = remember { mutableStateOf<SaleEntity?>(null) }
+    var editing by editingState
+    val payingState = remember { mutableStateOf<SaleEntity?>(null) }
+    var paying by payingState
+    val deletingState = remember { mutableStateOf<SaleEntity?>(null) }
+    var deleting by deletingState
 
     // Any filter value other than the three statuses shows every sale.
     val filtered = when (filter) {
@@ -90,7 +99,7 @@ fun SalesScreen(vm: AppViewModel) {
             ExtendedFloatingActionButton(
                 onClick = { editing = null; showEditor = true },
                 icon = { Icon(Icons.Default.Add, null) },
-                text = { Text(S["sales.add"]) },
+                text = { Text(S["sales.newSale"]) },
                 containerColor = brandGreen, contentColor = brandCream,
             )
         },
@@ -110,10 +119,10 @@ fun SalesScreen(vm: AppViewModel) {
                 edgePadding = 12.dp,
             ) {
                 listOf(
-                    "ALL" to S["sales.filter.all"],
-                    "PAID" to S["sales.filter.paid"],
-                    "PARTIAL" to S["sales.filter.partial"],
-                    "UNPAID" to S["sales.filter.unpaid"],
+                    "ALL" to S["sales.all"],
+                    "PAID" to S["sales.paid"],
+                    "PARTIAL" to S["sales.partial"],
+                    "UNPAID" to S["sales.unpaid"],
                 ).forEach { (k, label) ->
                     Tab(selected = filter == k, onClick = { filter = k },
                         text = { Text(label, maxLines = 1) })
@@ -121,65 +130,10 @@ fun SalesScreen(vm: AppViewModel) {
             }
             // The empty message is drawn above the list, which then has no rows.
             if (filtered.isEmpty()) EmptyState(S["sales.empty"])
-            LazyColumn(Modifier.padding(horizontal = 12.dp)) {
-    items(filtered) { s ->
-                    SectionCard(null, s.customerName) {
-                        // A zero or negative balance counts as fully paid everywhere below.
-                        val bal = s.total - s.amountPaid
-                        Text("${S["sales.product"]}: ${s.productName} (${s.category})",
-                            style = MaterialTheme.typography.bodySmall)
-                        Text("${s.boxes} ${S["stock.boxes"]} × ${Money.format(s.unitPrice, s.currencyCode)}" +
-                            " − ${Money.format(s.discount, s.currencyCode)}  =  ${Money.format(s.total, s.currencyCode)}",
-                            style = MaterialTheme.typography.bodySmall)
-                        Text("${S["sales.paidIn"]}: ${Money.format(s.amountPaid, s.currencyCode)}",
-                            style = MaterialTheme.typography.bodySmall)
-                        Text(if (bal > 0) "${S["sales.debt"]}: ${Money.format(bal, s.currencyCode)}"
-                            else S["paid"],
-                            fontWeight = FontWeight.Bold,
-                            color = if (bal > 0) negRed else posGreen)
-                        s.dueDate?.let {
-                            // Days left until the due date, as a fraction, using 86,400,000 ms per
-                            // day. A due date 36 hours ahead gives 1.5, and a past one gives a
-                            // negative value.
-                            val remaining = (it - System.currentTimeMillis()) / 86_400_000.0
-                            // Order matters: a settled sale shows green even when its due date has
-                            // passed.
-                            val color = when {
-                                bal <= 0 -> posGreen
-                                remaining < 0 -> negRed
-                                remaining <= 3 -> androidx.compose.ui.graphics.Color(0xFFF9A825)
-                                else -> MaterialTheme.colorScheme.onSurfaceVariant
-                            }
-                            val text = when {
-                                bal <= 0 -> "${S["sales.due"]} ${DateUtil.formatDate(it)} — ${S["sales.noDue"]}"
-                                remaining < 0 -> "${S["sales.dueExceeded"]} • ${DateUtil.formatDate(it)}"
-                                remaining <= 3 -> "${S["sales.dueSoon"]} • ${DateUtil.relative(it)}"
-                                else -> "${S["sales.due"]} ${DateUtil.formatDate(it)}"
-                            }
-                            Text(text,
-                                color = color,
-                                fontWeight = if (remaining < 3 || remaining < 0) FontWeight.Bold else FontWeight.Normal)
-                        }
-                        // The note line is omitted when the note is blank.
-                        if (s.note.isNotBlank()) Text(s.note, style = MaterialTheme.typography.bodySmall)
-                        Spacer(Modifier.height(6.dp))
-                        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                            // Payment and reminder actions appear only while a balance is owed.
-                            if (bal > 0) {
-                                TextButton(onClick = { paying = s }) { Text(S["sales.pay"]) }
-                                IconButton(onClick = { sendWhatsapp(context, s, currency) }) {
-                                    Icon(Icons.Default.Send, S["sales.remind"], tint = brandGreen)
-                                }
-                            }
-                            TextButton(onClick = { editing = s; showEditor = true }) { Text(S["edit"]) }
-                            IconButton(onClick = { deleting = s }) {
-                                Icon(Icons.Default.Delete, S["delete"], tint = negRed)
-                            }
-                        }
-                    }
-
-                }
-            }
+            LazyColumn(
+                Modifier.padding(horizontal = 12.dp),
+                content = SalesListContent(filtered, S, payingState, context, currencyState, editingState, showEditorState, deletingState),
+            )
         }
     }
 
@@ -216,6 +170,81 @@ fun SalesScreen(vm: AppViewModel) {
     }
 }
 
+/**
+ * One sale card: customer and status, the figures, the due date, and the pay / remind / edit /
+ * delete actions. color is the status colour and overdue marks an unpaid sale past its due date.
+ */
+@Composable
+internal fun SalesCardContent(
+    S: Strings,
+    s: SaleEntity,
+    color: Color,
+    overdue: Boolean,
+    paying: MutableState<SaleEntity?>,
+    context: Context,
+    currency: State<String>,
+    editing: MutableState<SaleEntity?>,
+    showEditor: MutableState<Boolean>,
+    deleting: MutableState<SaleEntity?>,
+) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(s.customerName, Modifier.weight(1f), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+        StatusPill(S.map[s.status] ?: s.status, color)
+    }
+    // A zero or negative balance counts as fully paid everywhere below.
+    val bal = s.total - s.amountPaid
+    Text("${S["sales.product"]}: ${s.productName} (${s.category})",
+        style = MaterialTheme.typography.bodySmall)
+    Text("${s.boxes} ${S["sales.boxes"]} × ${Money.format(s.unitPrice, s.currencyCode)}" +
+        " − ${Money.format(s.discount, s.currencyCode)}  =  ${Money.format(s.total, s.currencyCode)}",
+        style = MaterialTheme.typography.bodySmall)
+    Text("${S["sales.paidIn"]}: ${Money.format(s.amountPaid, s.currencyCode)}",
+        style = MaterialTheme.typography.bodySmall)
+    Text(if (bal > 0) "${S["sales.debt"]}: ${Money.format(bal, s.currencyCode)}"
+        else S["paid"],
+        fontWeight = FontWeight.Bold,
+        color = if (bal > 0) negRed else posGreen)
+    s.dueDate?.let {
+        // Days left until the due date, as a fraction, using 86,400,000 ms per
+        // day. A due date 36 hours ahead gives 1.5, and a past one gives a
+        // negative value.
+        val remaining = (it - System.currentTimeMillis()) / 86_400_000.0
+        // Order matters: a settled sale shows green even when its due date has
+        // passed.
+        val color = when {
+            bal <= 0 -> posGreen
+            overdue -> negRed
+            remaining <= 3 -> androidx.compose.ui.graphics.Color(0xFFF9A825)
+            else -> MaterialTheme.colorScheme.onSurfaceVariant
+        }
+        val text = when {
+            bal <= 0 -> "${S["sales.due"]} ${DateUtil.formatDate(it)} — ${S["sales.noDue"]}"
+            overdue -> "${S["sales.dueExceeded"]} • ${DateUtil.formatDate(it)}"
+            remaining <= 3 -> "${S["sales.dueSoon"]} • ${DateUtil.relative(it)}"
+            else -> "${S["sales.due"]} ${DateUtil.formatDate(it)}"
+        }
+        Text(text,
+            color = color,
+            fontWeight = if (remaining < 3 || remaining < 0) FontWeight.Bold else FontWeight.Normal)
+    }
+    // The note line is omitted when the note is blank.
+    if (s.note.isNotBlank()) Text(s.note, style = MaterialTheme.typography.bodySmall)
+    Spacer(Modifier.height(6.dp))
+    Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        // Payment and reminder actions appear only while a balance is owed.
+        if (bal > 0) {
+            TextButton(onClick = { paying.value = s }) { Text(S["sales.pay"]) }
+            IconButton(onClick = { sendWhatsapp(context, s, currency.value) }) {
+                Icon(Icons.Default.Send, S["sales.remind"], tint = brandGreen)
+            }
+        }
+        TextButton(onClick = { editing.value = s; showEditor.value = true }) { Text(S["edit"]) }
+        IconButton(onClick = { deleting.value = s }) {
+            Icon(Icons.Default.Delete, S["delete"], tint = negRed)
+        }
+    }
+}
+
 @Composable
 private fun SaleEditor(
     existing: SaleEntity?,
@@ -225,7 +254,7 @@ private fun SaleEditor(
     onDismiss: () -> Unit,
     onSave: (SaleEntity) -> Unit,
 ) {
-    val S = LocalStrings.current
+    val S = localStrings.current
     var customer by remember { mutableStateOf(existing?.customerName ?: "") }
     var phone by remember { mutableStateOf(existing?.customerPhone ?: "") }
     // Null when there is no existing sale or its item is not in the stock list. The sale then
@@ -304,13 +333,13 @@ private fun SaleEditor(
                 label = S["sales.fromStock"],
                 options = listOf(null) + stock,
                 selected = stockItem,
-                optionLabel = { it?.name ?: S["sales.manualProduct"] },
+                optionLabel = { it?.name ?: S["none"] },
                 onSelect = {
                     stockItem = it
                     if (it != null) {
                         // Picking a stock item overwrites any typed product name and unit price.
                         product = it.name
-                        unitPrice = it.unitPrice.toString()
+                        unitPrice = it.sellPrice.toString()
                     }
                 },
             )
@@ -327,7 +356,7 @@ private fun SaleEditor(
             Box(Modifier.weight(1f)) { CurrencyDropdown(currency) { currency = it } }
         }
         SectionCard {
-            Text("${S["sales.total"]}: ${Money.format(total, currency)}", fontWeight = FontWeight.Bold)
+            Text("${S["total"]}: ${Money.format(total, currency)}", fontWeight = FontWeight.Bold)
             // Shows the translated status label, or the raw status code when the string table has
             // no entry for it.
             Text(S.map[status] ?: status,
@@ -351,7 +380,7 @@ private fun PaymentDialog(
     onDismiss: () -> Unit,
     onPay: (Long) -> Unit,
 ) {
-    val S = LocalStrings.current
+    val S = localStrings.current
     var amount by remember { mutableStateOf("") }
     val balance = sale.total - sale.amountPaid
     // Confirming only records a whole, positive amount. Empty or invalid input keeps the dialog

@@ -8,7 +8,7 @@ import com.obvenix.app.core.Strings
 import com.obvenix.app.ui.theme.brandGold
 
 @Composable
-private fun RowScope.SaveLabel(s: Strings) {
+internal fun RowScope.SaveLabel(s: Strings) {
     // Bold and gold, so it stands apart from the plain cream cancel label.
     Text(s.get("save"), color = brandGold, fontWeight = FontWeight.Bold)
 }

@@ -40,7 +40,7 @@ internal class StaffListContent(
       // Payroll is recomputed per card from the current attendance and payment lists
       val result: PayrollResult = Payroll.compute(entity, attendance.value, payments.value)
       SectionCard {
-        StaffCardContent(entity, s, result, markAttendance, payFor, editing, showEditor, deleting)
+        StaffRowContent(entity, s, result, markAttendance, payFor, editing, showEditor, deleting)
       }
     }
     // Trailing space below the last card

@@ -71,18 +71,26 @@ import java.util.Locale
 @Composable
 fun StaffScreen(vm: AppViewModel) {
     val s = localStrings.current
-    val staff by vm.staff.collectAsState()
-    val attendance by vm.attendance.collectAsState()
-    val payments by vm.staffPayments.collectAsState()
+    val staffState = vm.staff.collectAsState()
+    val staff by staffState
+    val attendanceState = vm.attendance.collectAsState()
+    val attendance by attendanceState
+    val paymentsState = vm.staffPayments.collectAsState()
+    val payments by paymentsState
     val currency by vm.currencyCode.collectAsState()
     val phone by vm.loggedPhone.collectAsState()
     // The open flag is separate from the member being edited, because a null member here means a
     // new entry.
-    var editor by remember { mutableStateOf(false) }
-    var editing by remember { mutableStateOf<StaffEntity?>(null) }
-    var attendFor by remember { mutableStateOf<StaffEntity?>(null) }
-    var payFor by remember { mutableStateOf<StaffEntity?>(null) }
-    var deleting by remember { mutableStateOf<StaffEntity?>(null) }
+    val editorState = remember { mutableStateOf(false) }
+    var editor by editorState
+    val editingState = remember { mutableStateOf<StaffEntity?>(null) }
+    var editing by editingState
+    val attendForState = remember { mutableStateOf<StaffEntity?>(null) }
+    var attendFor by attendForState
+    val payForState = remember { mutableStateOf<StaffEntity?>(null) }
+    var payFor by payForState
+    val deletingState = remember { mutableStateOf<StaffEntity?>(null) }
+    var deleting by deletingState
     // Only active members count toward the payable total, while the list below still shows every
     // member's balance. The sum is formatted in the screen currency, but each row uses the
     // member's own currency.
@@ -94,37 +102,10 @@ fun StaffScreen(vm: AppViewModel) {
         Column(Modifier.fillMaxSize().padding(pad)) {
             Box(Modifier.padding(12.dp)) { StatCard(s.get("staff.payable"), Money.format(totalPayable, currency), warnAmber, Modifier.fillMaxWidth()) }
             if (staff.isEmpty()) EmptyState(s.get("staff.empty"))
-            LazyColumn(Modifier.padding(horizontal = 12.dp)) {
-                // Keying rows by id keeps each row's state attached to the right member when the
-                // list changes.
-                items(staff, key = { it.id }) { m ->
-                    val due = Payroll.compute(m, attendance, payments).balanceOwed
-                    JcCard(Modifier.padding(vertical = 5.dp)) {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            val ph = m.photoUri
-                            Box(Modifier.size(46.dp).clip(CircleShape).background(Color.LightGray), contentAlignment = Alignment.Center) {
-                                // With no photo, the first letter of the name is shown instead. An
-                                // empty name shows nothing.
-                                if (ph != null) AsyncImage(model = ph, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                                else Text(m.name.take(1).uppercase())
-                            }
-                            Column(Modifier.weight(1f).padding(start = 10.dp)) {
-                                Text(m.name, fontWeight = FontWeight.SemiBold)
-                                // Any pay type other than "DAY" is labelled as monthly.
-                                Text("${m.role} • ${Money.format(m.rate, m.currencyCode)} /${s.get(if (m.payType == "DAY") "day" else "month")}", style = MaterialTheme.typography.bodySmall, color = brandGrey)
-                                Text(Money.format(due, m.currencyCode), style = MaterialTheme.typography.bodySmall, color = warnAmber)
-                            }
-                            Icon(Icons.Default.Edit, null, Modifier.size(18.dp).clickable { editing = m; editor = true })
-                        }
-                        Spacer(Modifier.height(6.dp))
-                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            AssistChip({ attendFor = m }, leadingIcon = { Icon(Icons.Default.EventAvailable, null) }, label = { Text(s.get("staff.attendance")) })
-                            AssistChip({ payFor = m }, label = { Text(s.get("staff.pay")) })
-                            AssistChip({ deleting = m }, leadingIcon = { Icon(Icons.Default.Delete, null) }, label = { Text(s.get("delete")) })
-                        }
-                    }
-                }
-            }
+            LazyColumn(
+                Modifier.padding(horizontal = 12.dp),
+                content = StaffListContent(staffState, attendanceState, paymentsState, s, attendForState, payForState, editingState, editorState, deletingState),
+            )
         }
     }
     if (editor) {
@@ -137,13 +118,13 @@ fun StaffScreen(vm: AppViewModel) {
     }
     attendFor?.let { m ->
         AttendanceDialog(m, { attendFor = null }) { dateKey, status ->
-            vm.setAttendance(AttendanceEntity(owner = phone ?: "", staffId = m.id, dateKey = dateKey, status = status))
+            vm.setAttendance(AttendanceEntity(ownerPhone = phone ?: "", staffId = m.id, dateKey = dateKey, status = status))
             attendFor = null
         }
     }
     payFor?.let { m ->
         StaffPaymentDialog(m, { payFor = null }) { amount, type, note ->
-            vm.addStaffPayment(StaffPaymentEntity(owner = phone ?: "", staffId = m.id, amount = amount, type = type, note = note))
+            vm.addStaffPayment(StaffPaymentEntity(ownerPhone = phone ?: "", staffId = m.id, amount = amount, type = type, note = note))
             payFor = null
         }
     }
@@ -182,10 +163,10 @@ private fun StaffEditor(
             if (name.isBlank()) return@FullScreenDialog
             // Copying from the existing member keeps its id, so saving edits goes down the update
             // path.
-            val cur0 = m ?: StaffEntity(owner = owner, name = "")
+            val cur0 = m ?: StaffEntity(ownerPhone = owner, name = "")
             // A rate or allowance that doesn't parse as a whole number is saved as 0 rather than
             // rejected. For example, "12.5" becomes 0.
-            onSave(cur0.copy(owner = owner, name = name.trim(), role = role.trim(), phone = sphone.trim(), photoUri = photo,
+            onSave(cur0.copy(ownerPhone = owner, name = name.trim(), role = role.trim(), phone = sphone.trim(), photoUri = photo,
                 payType = payType, rate = rate.toLongOrNull() ?: 0, allowance = allow.toLongOrNull() ?: 0,
                 currencyCode = cur, active = active, note = note.trim()))
         }

@@ -9,7 +9,7 @@ import com.obvenix.app.data.StockItemEntity
 import com.obvenix.app.ui.components.SectionCard
 
 // The LazyColumn body of the stock list.
-private fun stockListContent(
+internal fun stockListContent(
     filtered: List<StockItemEntity>,
     s: Strings,
     currency: State<String>,
@@ -23,7 +23,7 @@ private fun stockListContent(
         // Low includes equality: with threshold 5, a quantity of 5 is already low and 6 is not.
         // Items are keyed by id, so ids must be unique within filtered.
         SectionCard {
-            StockItemContent(s, item, low, currency, moving, editing, showEditor, deleting)
+            StockItemContent(s, item, low, currency, moving, editing, showEditor, deleting)()
         }
     }
     item { StockListFooter() }

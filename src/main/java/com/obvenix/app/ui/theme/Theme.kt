@@ -11,42 +11,46 @@ import androidx.compose.ui.graphics.Color
  * ObveNix palette.
  * ───────────────────────────────────────────────────────────────────────────── */
 
-val BrandGreen       = Color(0xFF1B5E20)
-val BrandGreenDark   = Color(0xFF14421A)
-val BrandGold        = Color(0xFFF6C324)
-val BrandAmber       = Color(0xFFE8791A)
-val BrandCream       = Color(0xFFFBF3D9)
-val BrandBrown       = Color(0xFF8B5A2B)
+val brandGreen       = Color(0xFF1B5E20)
+val brandGreenDark   = Color(0xFF14421A)
+val brandGold        = Color(0xFFF6C324)
+val brandAmber       = Color(0xFFE8791A)
+val brandCream       = Color(0xFFFBF3D9)
+val brandBrown       = Color(0xFF8B5A2B)
+val brandGrey        = Color(0xFF757575)
+val brandRed         = Color(0xFFB71C1C)
 
 /** Status colors. */
-val PosGreen         = Color(0xFF2E7D32)
-val NegRed           = Color(0xFFC62828)
+val posGreen         = Color(0xFF2E7D32)
+val negRed           = Color(0xFFC62828)
+/** The same colour under its earlier name, which the ComposableSingletons*Kt delete icons import. */
+val NegRed           = negRed
 /**
- * WarnAmber duplicates BrandAmber's value but is separate, so changing one leaves the other.
+ * warnAmber duplicates brandAmber's value but is separate, so changing one leaves the other.
  */
-val WarnAmber        = Color(0xFFE8791A)
+val warnAmber        = Color(0xFFE8791A)
 
 /**
  * primaryContainer equals primary here, so containers render the same solid green with white
  * content.
  */
 private val LightColors = lightColorScheme(
-    primary             = BrandGreen,
+    primary             = brandGreen,
     onPrimary           = Color.White,
-    primaryContainer    = BrandGreen,
+    primaryContainer    = brandGreen,
     onPrimaryContainer  = Color.White,
-    secondary           = BrandGold,
-    onSecondary         = BrandGreenDark,
-    tertiary            = BrandAmber,
+    secondary           = brandGold,
+    onSecondary         = brandGreenDark,
+    tertiary            = brandAmber,
     onTertiary          = Color.White,
-    background          = BrandCream,
+    background          = brandCream,
     onBackground        = Color(0xFF1E1B13),
     surface             = Color.White,
     onSurface           = Color(0xFF1E1B13),
     surfaceVariant      = Color(0xFFF3EAD2),
     onSurfaceVariant    = Color(0xFF4A4636),
     outline             = Color(0xFFCFC5A8),
-    error               = NegRed,
+    error               = negRed,
 )
 
 /**
@@ -54,15 +58,15 @@ private val LightColors = lightColorScheme(
  * defaults.
  */
 private val DarkColors = darkColorScheme(
-    primary             = BrandGold,
-    onPrimary           = BrandGreenDark,
-    secondary           = BrandAmber,
+    primary             = brandGold,
+    onPrimary           = brandGreenDark,
+    secondary           = brandAmber,
     onSecondary         = Color.White,
-    tertiary            = BrandGold,
+    tertiary            = brandGold,
     background          = Color(0xFF121410),
     surface             = Color(0xFF1C1F19),
-    onBackground        = BrandCream,
-    onSurface           = BrandCream,
+    onBackground        = brandCream,
+    onSurface           = brandCream,
     error               = Color(0xFFEF9A9A),
     surfaceVariant      = Color(0xFF2A2E24),
     onSurfaceVariant    = Color(0xFFD8CFB4),

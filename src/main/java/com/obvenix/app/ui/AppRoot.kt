@@ -1,5 +1,6 @@
 package com.obvenix.app.ui
 
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -16,7 +17,7 @@ import com.obvenix.app.ui.screens.WelcomeScreen
 
 /** Top-level router: welcome/login when logged out, main shell when logged in. */
 @Composable
-fun AppRoot(widthClass: WidthSizeClass) {
+fun AppRoot(widthClass: WindowWidthSizeClass) {
     val vm: AppViewModel = hiltViewModel()
     val logged by vm.loggedPhone.collectAsState()
     val langCode by vm.language.collectAsState()

@@ -54,10 +54,10 @@ import com.obvenix.app.core.localStrings
 import com.obvenix.app.ui.AppViewModel
 import com.obvenix.app.ui.components.LabeledTextField
 import com.obvenix.app.ui.components.DropdownField
-import com.obvenix.app.ui.theme.BrandCream
-import com.obvenix.app.ui.theme.BrandGold
-import com.obvenix.app.ui.theme.BrandGreen
-import com.obvenix.app.ui.theme.BrandGreenDark
+import com.obvenix.app.ui.theme.brandCream
+import com.obvenix.app.ui.theme.brandGold
+import com.obvenix.app.ui.theme.brandGreen
+import com.obvenix.app.ui.theme.brandGreenDark
 import com.obvenix.app.R
 
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ fun WelcomeScreen(currentLang: Lang, onLanguage: (Lang) -> Unit, onStart: () -> 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush.verticalGradient(listOf(BrandGreenDark, BrandGreen)))
+            .background(Brush.verticalGradient(listOf(brandGreenDark, brandGreen)))
             .verticalScroll(rememberScrollState())
             .padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -83,9 +83,9 @@ fun WelcomeScreen(currentLang: Lang, onLanguage: (Lang) -> Unit, onStart: () -> 
                     onClick = { onLanguage(lang) },
                     label = { Text(lang.label) },
                     colors = FilterChipDefaults.filterChipColors(
-                        labelColor = BrandCream,
-                        selectedContainerColor = BrandGold,
-                        selectedLabelColor = BrandGreenDark
+                        labelColor = brandCream,
+                        selectedContainerColor = brandGold,
+                        selectedLabelColor = brandGreenDark
                     ),
                     modifier = Modifier.padding(start = 6.dp)
                 )
@@ -93,8 +93,8 @@ fun WelcomeScreen(currentLang: Lang, onLanguage: (Lang) -> Unit, onStart: () -> 
         }
         Spacer(Modifier.height(12.dp))
         // The brand name is not localized.
-        Text("JUS CHAMPION", color = BrandGold, style = MaterialTheme.typography.headlineLarge, fontWeight = FontWeight.Black)
-        Text(s.get("welcome.subtitle"), color = BrandCream, style = MaterialTheme.typography.bodyMedium)
+        Text("JUS CHAMPION", color = brandGold, style = MaterialTheme.typography.headlineLarge, fontWeight = FontWeight.Black)
+        Text(s.get("welcome.subtitle"), color = brandCream, style = MaterialTheme.typography.bodyMedium)
         Spacer(Modifier.height(20.dp))
         // Crop fills the fixed 230dp height, so the image edges may be cut off.
         Image(
@@ -104,17 +104,17 @@ fun WelcomeScreen(currentLang: Lang, onLanguage: (Lang) -> Unit, onStart: () -> 
             contentScale = ContentScale.Crop
         )
         Spacer(Modifier.height(20.dp))
-        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = BrandCream)) {
+        Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = brandCream)) {
             Column(Modifier.padding(18.dp)) {
-                Text(s.get("welcome.system"), color = BrandGreenDark, fontWeight = FontWeight.Bold)
+                Text(s.get("welcome.system"), color = brandGreenDark, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(8.dp))
                 // Exactly five fixed keys; adding a point means adding a key here.
                 listOf(s.get("welcome.s1"), s.get("welcome.s2"), s.get("welcome.s3"), s.get("welcome.s4"), s.get("welcome.s5")).forEach {
                     Row(Modifier.padding(vertical = 3.dp), verticalAlignment = Alignment.CenterVertically) {
                         // Null description because the text beside it carries the meaning.
-                        Icon(Icons.Default.CheckCircle, null, Modifier.size(18.dp), tint = BrandGreen)
+                        Icon(Icons.Default.CheckCircle, null, Modifier.size(18.dp), tint = brandGreen)
                         Spacer(Modifier.width(8.dp))
-                        Text(it, color = BrandGreenDark, style = MaterialTheme.typography.bodyMedium)
+                        Text(it, color = brandGreenDark, style = MaterialTheme.typography.bodyMedium)
                     }
                 }
             }
@@ -123,9 +123,9 @@ fun WelcomeScreen(currentLang: Lang, onLanguage: (Lang) -> Unit, onStart: () -> 
         Button(
             onClick = onStart,
             modifier = Modifier.fillMaxWidth().height(52.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = BrandGold, contentColor = BrandGreenDark)
+            colors = ButtonDefaults.buttonColors(containerColor = brandGold, contentColor = brandGreenDark)
         ) { Text(s.get("welcome.getStarted"), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium) }
-        Text(s.get("welcome.contact"), color = BrandCream, style = MaterialTheme.typography.labelSmall, modifier = Modifier.padding(top = 12.dp))
+        Text(s.get("welcome.contact"), color = brandCream, style = MaterialTheme.typography.labelSmall, modifier = Modifier.padding(top = 12.dp))
         Spacer(Modifier.height(16.dp))
     }
 }
@@ -150,15 +150,15 @@ fun LoginScreen(vm: AppViewModel) {
     Column(
         Modifier
             .fillMaxSize()
-            .background(BrandCream)
+            .background(brandCream)
             .verticalScroll(rememberScrollState())
             .padding(24.dp)
             .imePadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(Modifier.height(30.dp))
-        Text("JUS CHAMPION", style = MaterialTheme.typography.headlineMedium, color = BrandGreen, fontWeight = FontWeight.Black)
-        Text(s.get("login.title"), style = MaterialTheme.typography.titleMedium, color = BrandGreenDark)
+        Text("JUS CHAMPION", style = MaterialTheme.typography.headlineMedium, color = brandGreen, fontWeight = FontWeight.Black)
+        Text(s.get("login.title"), style = MaterialTheme.typography.titleMedium, color = brandGreenDark)
         Spacer(Modifier.height(20.dp))
         // Capped at 480dp so the form stays narrow on wide screens.
         Card(shape = RoundedCornerShape(18.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface), modifier = Modifier.widthIn(max = 480.dp)) {
@@ -186,32 +186,31 @@ fun LoginScreen(vm: AppViewModel) {
                 Button(
                     onClick = {
                         error = null
-                        if (fullName.isBlank() || idNumber.isBlank() || phone.isBlank()) { error = s.get("login.required"); return@Button }
-                        if (pin.length != 4 || pin.any { !it.isDigit() }) { error = s.get("login.pinInvalid"); return@Button }
+                        if (fullName.isBlank() || idNumber.isBlank() || phone.isBlank()) { error = s.get("login.error"); return@Button }
+                        if (pin.length != 4 || pin.any { !it.isDigit() }) { error = s.get("login.error"); return@Button }
                         loading = true
                         scope.launch {
                             // The dial code goes separately from the phone text, which is sent
                             // exactly as typed.
-                            val result = vm.login(fullName, idNumber, country.dialCode, phone, pin)
+                            val result = vm.loginOrRegister(fullName, idNumber, phone, country.dialCode, pin)
                             // Reset on both outcomes; on success nothing else happens here, and
                             // the error stays null.
                             loading = false
-                            // A failure with no message falls back to the required-fields text, so
-                            // the user always sees something.
-                            if (result.isFailure) error = result.exceptionOrNull()?.message ?: s.get("login.required")
+                            // A failure carries a string key, shown in the current language.
+                            if (result is AppViewModel.AuthResult.Error) error = s.get(result.message)
                         }
                     },
                     modifier = Modifier.fillMaxWidth().height(50.dp),
                     enabled = !loading,
-                    colors = ButtonDefaults.buttonColors(containerColor = BrandGreen)
+                    colors = ButtonDefaults.buttonColors(containerColor = brandGreen)
                 ) {
                     // The spinner replaces the label while the button is disabled.
                     if (loading) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp, color = MaterialTheme.colorScheme.onPrimary)
-                    else Text(s.get("login.continue"))
+                    else Text(s.get("login.button"))
                 }
             }
         }
-        Text(s.get("login.hint"), style = MaterialTheme.typography.labelSmall, color = BrandGreenDark, modifier = Modifier.padding(top = 14.dp).widthIn(max = 420.dp), textAlign = TextAlign.Center)
+        Text(s.get("login.hint"), style = MaterialTheme.typography.labelSmall, color = brandGreenDark, modifier = Modifier.padding(top = 14.dp).widthIn(max = 420.dp), textAlign = TextAlign.Center)
         Spacer(Modifier.height(20.dp))
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import com.obvenix.app.ui.theme.NegRed
+import com.obvenix.app.ui.theme.negRed
 
 /**
  * Holder class for Kotlin-backed composable singletons.
@@ -20,10 +20,10 @@ internal object ComposableSingletonsNotificationsScreenKt {
   }
 
   /**
-   * The NegRed tint sets this destructive action apart, while the back icon keeps the default
+   * The negRed tint sets this destructive action apart, while the back icon keeps the default
    * content colour.
    */
   internal val `lambda-2`: @Composable () -> Unit = {
-    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = NegRed)
+    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = negRed)
   }
 }

@@ -13,7 +13,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.obvenix.app.ui.theme.NegRed
+import com.obvenix.app.ui.theme.negRed
 
 /**
  * Holder class for Kotlin-backed composable singletons.
@@ -44,10 +44,10 @@ internal object ComposableSingletonsSalesScreenKt {
   }
 
   /**
-   * Only Delete is tinted NegRed, which marks it as the destructive action.
+   * Only Delete is tinted negRed, which marks it as the destructive action.
    */
   internal val `lambda-5`: @Composable () -> Unit = {
-    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = NegRed)
+    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = negRed)
   }
 
   /**

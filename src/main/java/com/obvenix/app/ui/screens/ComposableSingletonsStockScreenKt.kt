@@ -12,7 +12,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.obvenix.app.ui.theme.NegRed
+import com.obvenix.app.ui.theme.negRed
 
 /**
  * Holder class for Kotlin-backed composable singletons.
@@ -36,10 +36,10 @@ internal object ComposableSingletonsStockScreenKt {
   }
 
   /**
-   * Only Delete is tinted NegRed and announced by name.
+   * Only Delete is tinted negRed and announced by name.
    */
   internal val `lambda-4`: @Composable () -> Unit = {
-    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = NegRed)
+    Icon(Icons.Default.Delete, contentDescription = "Delete", tint = negRed)
   }
 
   /**

@@ -99,7 +99,7 @@ fun SalesScreen(vm: AppViewModel) {
             ExtendedFloatingActionButton(
                 onClick = { editing = null; showEditor = true },
                 icon = { Icon(Icons.Default.Add, null) },
-                text = { Text(S["sales.newSale"]) },
+                text = { Text(S["sales.add"]) },
                 containerColor = brandGreen, contentColor = brandCream,
             )
         },
@@ -119,10 +119,10 @@ fun SalesScreen(vm: AppViewModel) {
                 edgePadding = 12.dp,
             ) {
                 listOf(
-                    "ALL" to S["sales.all"],
-                    "PAID" to S["sales.paid"],
-                    "PARTIAL" to S["sales.partial"],
-                    "UNPAID" to S["sales.unpaid"],
+                    "ALL" to S["sales.filter.all"],
+                    "PAID" to S["sales.filter.paid"],
+                    "PARTIAL" to S["sales.filter.partial"],
+                    "UNPAID" to S["sales.filter.unpaid"],
                 ).forEach { (k, label) ->
                     Tab(selected = filter == k, onClick = { filter = k },
                         text = { Text(label, maxLines = 1) })
@@ -172,13 +172,14 @@ fun SalesScreen(vm: AppViewModel) {
 
 /**
  * One sale card: customer and status, the figures, the due date, and the pay / remind / edit /
- * delete actions. color is the status colour and overdue marks an unpaid sale past its due date.
+ * delete actions. statusColor is the status colour and overdue marks an unpaid sale past its due
+ * date.
  */
 @Composable
 internal fun SalesCardContent(
     S: Strings,
     s: SaleEntity,
-    color: Color,
+    statusColor: Color,
     overdue: Boolean,
     paying: MutableState<SaleEntity?>,
     context: Context,
@@ -189,13 +190,13 @@ internal fun SalesCardContent(
 ) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(s.customerName, Modifier.weight(1f), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-        StatusPill(S.map[s.status] ?: s.status, color)
+        StatusPill(S.map[s.status] ?: s.status, statusColor)
     }
     // A zero or negative balance counts as fully paid everywhere below.
     val bal = s.total - s.amountPaid
     Text("${S["sales.product"]}: ${s.productName} (${s.category})",
         style = MaterialTheme.typography.bodySmall)
-    Text("${s.boxes} ${S["sales.boxes"]} × ${Money.format(s.unitPrice, s.currencyCode)}" +
+    Text("${s.boxes} ${S["stock.boxes"]} × ${Money.format(s.unitPrice, s.currencyCode)}" +
         " − ${Money.format(s.discount, s.currencyCode)}  =  ${Money.format(s.total, s.currencyCode)}",
         style = MaterialTheme.typography.bodySmall)
     Text("${S["sales.paidIn"]}: ${Money.format(s.amountPaid, s.currencyCode)}",
@@ -333,7 +334,7 @@ private fun SaleEditor(
                 label = S["sales.fromStock"],
                 options = listOf(null) + stock,
                 selected = stockItem,
-                optionLabel = { it?.name ?: S["none"] },
+                optionLabel = { it?.name ?: S["sales.manualProduct"] },
                 onSelect = {
                     stockItem = it
                     if (it != null) {
@@ -356,7 +357,7 @@ private fun SaleEditor(
             Box(Modifier.weight(1f)) { CurrencyDropdown(currency) { currency = it } }
         }
         SectionCard {
-            Text("${S["total"]}: ${Money.format(total, currency)}", fontWeight = FontWeight.Bold)
+            Text("${S["sales.total"]}: ${Money.format(total, currency)}", fontWeight = FontWeight.Bold)
             // Shows the translated status label, or the raw status code when the string table has
             // no entry for it.
             Text(S.map[status] ?: status,

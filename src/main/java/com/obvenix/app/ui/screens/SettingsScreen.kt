@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvenix.app.core.Currencies
 import com.obvenix.app.core.Lang
-import com.obvenix.app.core.LocalStrings
+import com.obvenix.app.core.localStrings
 import com.obvenix.app.ui.AppViewModel
 import com.obvenix.app.ui.components.DropdownField
 import com.obvenix.app.ui.components.InfoRow
@@ -48,7 +48,7 @@ import com.obvenix.app.ui.theme.posGreen
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen(vm: AppViewModel, onBack: () -> Unit) {
-    val t = LocalStrings.current
+    val t = localStrings.current
     val manager by vm.manager.collectAsState()
     val language by vm.language.collectAsState()
     // Copied into a plain local so the null check in the save handler smart-casts, which the

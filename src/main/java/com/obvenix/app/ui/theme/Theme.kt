@@ -23,8 +23,6 @@ val brandRed         = Color(0xFFB71C1C)
 /** Status colors. */
 val posGreen         = Color(0xFF2E7D32)
 val negRed           = Color(0xFFC62828)
-/** The same colour under its earlier name, which the ComposableSingletons*Kt delete icons import. */
-val NegRed           = negRed
 /**
  * warnAmber duplicates brandAmber's value but is separate, so changing one leaves the other.
  */

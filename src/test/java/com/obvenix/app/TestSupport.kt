@@ -1,0 +1,44 @@
+package com.obvenix.app
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import com.obvenix.app.core.dataStore
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+
+typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+
+/** Starts each test logged out in English: the DataStore outlives the per-test application. */
+class LoggedOut : ExternalResource() {
+    override fun before() {
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
+    }
+}
+
+fun AppRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(15_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** Welcome -> Login, fills the form and taps Login / Register. */
+fun AppRule.login(phone: String, pin: String, name: String = "Amani Kasongo", idNumber: String = "CD-0042") {
+    onNodeWithText("Get Started").performScrollTo().performClick()
+    onNodeWithText("Full Names").performTextInput(name)
+    onNodeWithText("ID Number").performTextInput(idNumber)
+    onNodeWithText("Phone number", substring = true).performTextInput(phone)
+    onNodeWithText("PIN (4-6 digits)").performTextInput(pin)
+    onNodeWithText("Login / Register").performScrollTo().performClick()
+}
+
+/** Registers a new phone and waits for the dashboard with the demo data. */
+fun AppRule.register(phone: String = "812345678", pin: String = "1234") {
+    login(phone, pin)
+    waitForText("Home")
+    waitForIdle()
+}

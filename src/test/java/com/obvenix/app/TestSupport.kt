@@ -2,6 +2,9 @@ package com.obvenix.app
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -41,4 +44,10 @@ fun AppRule.register(phone: String = "812345678", pin: String = "1234") {
     login(phone, pin)
     waitForText("Home")
     waitForIdle()
+}
+
+/** Dashboard top bar -> Settings (its icon has no description: the second of the bar's three buttons). */
+fun AppRule.openSettings() {
+    onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick()
+    waitForText("Settings")
 }

@@ -1,6 +1,9 @@
 package com.obvenix.app
 
 import android.content.Context
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -42,3 +45,10 @@ fun AppRule.register(phone: String = "812345678", pin: String = "1234") {
     waitForText("Home")
     waitForIdle()
 }
+
+/** The dashboard's top-bar icon buttons, which carry no text: 0 Reports, 1 Settings, 2 Notifications. */
+fun AppRule.topBarButton(index: Int) =
+    onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[index]
+
+/** The system back button. */
+fun AppRule.back() = runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }

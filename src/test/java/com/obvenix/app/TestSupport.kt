@@ -1,10 +1,10 @@
 package com.obvenix.app
 
 import android.content.Context
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -46,8 +46,15 @@ fun AppRule.register(phone: String = "812345678", pin: String = "1234") {
     waitForIdle()
 }
 
-/** Dashboard top bar -> Settings (its icon has no description: the second of the bar's three buttons). */
+/** The dashboard's top-bar icon buttons, which carry no text: 0 Reports, 1 Settings, 2 Notifications. */
+fun AppRule.topBarButton(index: Int) =
+    onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[index]
+
+/** Dashboard top bar -> Settings. */
 fun AppRule.openSettings() {
-    onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick()
+    topBarButton(1).performClick()
     waitForText("Settings")
 }
+
+/** The system back button. */
+fun AppRule.back() = runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }

@@ -9,9 +9,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.obvenix.app.core.dataStore
+import com.obvenix.app.data.Repository
+import com.obvenix.app.ui.AppViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
@@ -41,4 +45,16 @@ fun AppRule.register(phone: String = "812345678", pin: String = "1234") {
     login(phone, pin)
     waitForText("Home")
     waitForIdle()
+}
+
+/** Reads the running app's database as the logged-in owner, through the activity's AppViewModel. */
+fun <T> AppRule.db(read: suspend Repository.(owner: String) -> T): T {
+    val vm = ViewModelProvider(activity)[AppViewModel::class.java]
+    return runBlocking { vm.repo.read(vm.loggedPhone.value!!) }
+}
+
+/** Asserts that [db] gives [expected] within 15 s: the screen may show a change before the app's later writes. */
+fun <T> AppRule.assertDb(expected: T, read: suspend Repository.(owner: String) -> T) {
+    runCatching { waitUntil(15_000) { db(read) == expected } }
+    assertEquals(expected, db(read))
 }

@@ -1,11 +1,8 @@
 package com.obvenix.app.ui.screens
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.obvenix.app.core.Strings
 import com.obvenix.app.data.IncomeEntity
 
@@ -20,7 +17,6 @@ internal class IncomeLazyColumnContent(
     private val showIncome: MutableState<Boolean>,
     private val delIncome: MutableState<IncomeEntity?>,
 ) : (LazyListScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         // Read once so that count, keys, content types and row content all index the same list. A
         // null IncomeItemKey leaves rows keyed by position.
@@ -33,11 +29,7 @@ internal class IncomeLazyColumnContent(
                 IncomeItemContentType,
                 incomesValue
             ),
-            itemContent = composableLambdaInstance(
-                -632812321,
-                true,
-                IncomeItemContent(incomesValue, s, editIncome, showIncome, delIncome)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            itemContent = IncomeItemContent(incomesValue, s, editIncome, showIncome, delIncome),
         )
         scope.item(content = ComposableSingletonsFinanceScreenKt.`lambda-3`)
     }

@@ -95,7 +95,9 @@ class Repository @Inject constructor(
     suspend fun deleteStaff(s: StaffEntity) = staffDao.delete(s)
 
     fun attendance(owner: String) = staffDao.attendance(owner)
-    suspend fun setAttendance(a: AttendanceEntity) = staffDao.setAttendance(a)
+    // One row per member and day: marking a day again replaces its earlier status.
+    suspend fun setAttendance(a: AttendanceEntity) =
+        staffDao.setAttendance(a.copy(id = staffDao.attendanceFor(a.staffId, a.dateKey)?.id ?: a.id))
     suspend fun attendanceFor(staffId: Long, dateKey: String) =
         staffDao.attendanceFor(staffId, dateKey)
 

@@ -1,6 +1,11 @@
 package com.obvenix.app
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,7 +15,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import com.obvenix.app.core.DateUtil
 import com.obvenix.app.core.dataStore
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 
@@ -41,4 +50,14 @@ fun AppRule.register(phone: String = "812345678", pin: String = "1234") {
     login(phone, pin)
     waitForText("Home")
     waitForIdle()
+}
+
+/** Opens the date field that shows today, picks yesterday in the date picker and returns its text ("15 Dec 2026"). */
+fun AppRule.pickYesterday(): String {
+    val y = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
+    onNode(hasText(DateUtil.formatDate(System.currentTimeMillis())) and SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()
+    if (y.get(Calendar.DAY_OF_MONTH) > Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) onNode(hasContentDescription("Change to previous month")).performClick()
+    onNode(hasText(SimpleDateFormat("MMMM d, yyyy", Locale.US).format(y.time), substring = true) and hasClickAction()).performClick()
+    onNodeWithText("OK").performClick()
+    return DateUtil.formatDate(y.timeInMillis)
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,9 +17,13 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import com.obvenix.app.core.DateUtil
 import com.obvenix.app.core.dataStore
 import com.obvenix.app.data.Repository
 import com.obvenix.app.ui.AppViewModel
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
@@ -73,4 +80,14 @@ fun <T> AppRule.db(read: suspend Repository.(owner: String) -> T): T {
 fun <T> AppRule.assertDb(expected: T, read: suspend Repository.(owner: String) -> T) {
     runCatching { waitUntil(15_000) { db(read) == expected } }
     assertEquals(expected, db(read))
+}
+
+/** Opens the date field that shows today, picks yesterday in the date picker and returns its text ("15 Dec 2026"). */
+fun AppRule.pickYesterday(): String {
+    val y = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
+    onNode(hasText(DateUtil.formatDate(System.currentTimeMillis())) and SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()
+    if (y.get(Calendar.DAY_OF_MONTH) > Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) onNode(hasContentDescription("Change to previous month")).performClick()
+    onNode(hasText(SimpleDateFormat("MMMM d, yyyy", Locale.US).format(y.time), substring = true) and hasClickAction()).performClick()
+    onNodeWithText("OK").performClick()
+    return DateUtil.formatDate(y.timeInMillis)
 }

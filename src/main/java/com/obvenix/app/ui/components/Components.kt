@@ -257,19 +257,6 @@ fun StatusPill(text: String, tone: Color) {
     )
 }
 
-/** The plain white card of the app's lists. */
-@Composable
-fun JcCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
-    Card(
-        modifier = modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(14.dp),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-        elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
-    ) {
-        Column(Modifier.padding(12.dp), content = content)
-    }
-}
-
 /** A round photo slot: a tap picks an image, which is then shown from its uri. */
 @Composable
 fun PhotoPickerBox(uri: String?, onPick: (String) -> Unit) {

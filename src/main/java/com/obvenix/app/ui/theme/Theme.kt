@@ -17,8 +17,6 @@ val brandGold        = Color(0xFFF6C324)
 val brandAmber       = Color(0xFFE8791A)
 val brandCream       = Color(0xFFFBF3D9)
 val brandBrown       = Color(0xFF8B5A2B)
-val brandGrey        = Color(0xFF757575)
-val brandRed         = Color(0xFFB71C1C)
 
 /** Status colors. */
 val posGreen         = Color(0xFF2E7D32)

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class AppViewModel @Inject constructor(
     internal val repo: Repository,
@@ -104,7 +106,10 @@ class AppViewModel @Inject constructor(
      * This passes whatever the sales and stock flows hold right now; while nothing collects them,
      * that is their empty initial list.
      */
-    fun refreshAlerts() = viewModelScope.launch { loggedPhone.value?.let { repo.refreshAlerts(it, sales.value, stockItems.value) } }
+    fun refreshAlerts() = viewModelScope.launch { loggedPhone.value?.let { alertsLock.withLock { repo.refreshAlerts(it, sales.value, stockItems.value) } } }
+
+    // One refresh at a time: two at once (dashboard and Notifications) would both find no unread copy.
+    private val alertsLock = Mutex()
 
     fun addStockItem(item: StockItemEntity) = viewModelScope.launch { repo.addStockItem(item) }
     fun updateStockItem(item: StockItemEntity) = viewModelScope.launch { repo.updateStockItem(item) }

@@ -32,7 +32,7 @@ class FinanceTest {
     private fun field(label: String) = rule.onNode(hasText(label) and SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText))
     private fun pick(label: String, option: String) { field(label).performClick(); tapText(option) }
 
-    /** Adds an entry (first trying a blank one), edits its amount and date, deletes it, checking row and total. */
+    /** Adds a USD entry (first trying a blank one), edits its amount, currency and date, deletes it, checking row and total. */
     private fun addEditDelete(add: String, name: String, nameLabel: String, category: Pair<String, String>, vendor: String?, total: String, added: String, edited: String) {
         rule.onNodeWithText(add, useUnmergedTree = true).performClick()
         tapText("Save")
@@ -52,9 +52,10 @@ class FinanceTest {
         val row = hasParent(hasAnyChild(hasText(name)))
         tap(hasContentDescription("Edit") and row)
         field("5000").performTextReplacement("7000")
+        pick("USD", "CDF")
         val yesterday = rule.pickYesterday()
         tapText("Save")
-        rule.waitForText("7,000 USD")
+        rule.waitForText("7,000 CDF")
         rule.waitForText(detail + yesterday)
         rule.waitForText(edited)
         tap(hasContentDescription("Delete") and row)
@@ -69,12 +70,12 @@ class FinanceTest {
         tap(hasText("Finance") and hasClickAction())
         // 5 demo expenses: 60000 + 15000 + 40000 + 20000 + 15000.
         listOf("Ginger purchase", "Transport", "Honey supply", "Bottle labels", "Electricity", "150,000 CDF").forEach { rule.waitForText(it) }
-        // The total adds the amounts as they are, whatever their currency.
-        addEditDelete("Add expense", "Sugar", "Title *", "Raw materials" to "Packaging", "Kivu Sugar", "150,000 CDF", "155,000 CDF", "157,000 CDF")
+        // The CDF total leaves out the entry while it is in USD.
+        addEditDelete("Add expense", "Sugar", "Title *", "Raw materials" to "Packaging", "Kivu Sugar", "150,000 CDF", "150,000 CDF", "157,000 CDF")
 
         tapText("Income")
         // One income row per paid demo sale: 90000 + 54000 + 72000 + 45000 + 20000.
         listOf("Sale - Shop Kadutu", "Sale - Hotel Coco", "281,000 CDF").forEach { rule.waitForText(it) }
-        addEditDelete("Add income", "Consulting", "Source *", "Sales" to "Other", null, "281,000 CDF", "286,000 CDF", "288,000 CDF")
+        addEditDelete("Add income", "Consulting", "Source *", "Sales" to "Other", null, "281,000 CDF", "281,000 CDF", "288,000 CDF")
     }
 }

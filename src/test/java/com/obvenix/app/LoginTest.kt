@@ -46,6 +46,8 @@ class LoginTest {
             val m = repo.manager(phone)!!
             assertNotEquals("1234", m.pinHash)
             assertTrue(Security.verifyPin("1234", m.pinHash))
+            // Each PIN gets its own salt, so hashing the same PIN again gives another fingerprint.
+            assertNotEquals(Security.hashPin("1234"), m.pinHash)
             assertEquals(6, repo.sales(phone).first().size)
             assertEquals(4, repo.stockItems(phone).first().size)
             assertEquals(phone, SessionManager(rule.activity.applicationContext).loggedPhone.first())

@@ -17,6 +17,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obvenix.app.data.Repository
+import com.obvenix.app.data.SaleEntity
+import com.obvenix.app.ui.AppViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,5 +105,12 @@ class SalesTest {
         shows("281,000 CDF")
         rule.assertDb(null) { sale(it) }
         rule.assertDb(emptyList<Long>()) { incomesOf(it, id) }
+
+        // A sale in USD stays out of the CDF totals.
+        val vm = ViewModelProvider(rule.activity)[AppViewModel::class.java]
+        vm.addSale(SaleEntity(ownerPhone = vm.loggedPhone.value!!, customerName = "Shop Dollar", total = 100, amountPaid = 40, status = "PARTIAL", currencyCode = "USD"))
+        rule.waitUntil(15_000) { rule.waitForIdle(); vm.sales.value.size == 7 }
+        list().performScrollToIndex(0)
+        shows("Shop Dollar", "281,000 CDF", "43,000 CDF")
     }
 }

@@ -43,7 +43,8 @@ class SettingsTest {
         rule.waitForText("Rose Mapendo")
         rule.onNodeWithText("Sales").performClick()
         rule.waitForText("Paid in")
-        rule.onNodeWithText("281,000 USD").assertExists()
+        // The sales are in CDF, so the USD totals leave them out.
+        rule.waitForText("0 USD")
 
         rule.onNodeWithText("Home").performClick()
         rule.openSettings()

@@ -16,6 +16,7 @@ import com.obvenix.app.data.StaffEntity
 import com.obvenix.app.data.StaffPaymentEntity
 import com.obvenix.app.data.StockItemEntity
 import com.obvenix.app.data.StockMovementEntity
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+@HiltViewModel
 class AppViewModel @Inject constructor(
     internal val repo: Repository,
     private val session: SessionManager,

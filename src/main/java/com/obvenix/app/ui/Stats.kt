@@ -15,17 +15,20 @@ object Stats {
         sales: List<SaleEntity>,
         items: List<StockItemEntity>,
         since: Long,
+        currency: String,
     ): DashboardStats {
-        val windIncome = incomes.filter { it.date >= since }.sumOf { it.amount }
-        val windExpense = expenses.filter { it.date >= since }.sumOf { it.amount }
+        // Amounts are added only within [currency], the one they are shown in; no exchange rates
+        // exist to convert the others. Counts take every record.
+        val windIncome = incomes.filter { it.date >= since && it.currencyCode == currency }.sumOf { it.amount }
+        val windExpense = expenses.filter { it.date >= since && it.currencyCode == currency }.sumOf { it.amount }
         val net = windIncome - windExpense
         // Integer division truncates: income 300 and expense 200 give 33. A loss gives a negative
         // margin, and zero income gives 0 instead of dividing by zero.
         val margin = if (windIncome > 0) (net * 100 / windIncome).toInt() else 0
 
         // Debt ignores the window and counts every sale whose status is not exactly "PAID".
-        val debt = sales.filter { it.status != "PAID" }.sumOf { it.total - it.amountPaid }
-        val stockVal = items.sumOf { it.quantity * it.costPrice }
+        val debt = sales.filter { it.status != "PAID" && it.currencyCode == currency }.sumOf { it.total - it.amountPaid }
+        val stockVal = items.filter { it.currencyCode == currency }.sumOf { it.quantity * it.costPrice }
         // Inclusive: a quantity equal to the threshold already counts as low.
         val lowCount = items.count { it.quantity <= it.lowStockThreshold }
         val boxes = sales.filter { it.date >= since }.sumOf { it.boxes }

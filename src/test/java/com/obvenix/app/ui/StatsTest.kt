@@ -21,17 +21,19 @@ class StatsTest {
     fun computeWindowsFlowsButNotDebtOrStock() {
         val since = DateUtil.daysAgo(0)
         val stats = Stats.compute(
-            listOf(inc(300, since), inc(1000, since - 1)),
+            listOf(inc(300, since), inc(1000, since - 1), inc(70, since).copy(currencyCode = "USD")),
             listOf(exp(200, since + 5), exp(900, since - 1)),
             listOf(sale(100, 100, "PAID", 2, since), sale(100, 40, "PARTIAL", 3, since - 1), sale(50, 0, "UNPAID", 1, since - 1)),
             listOf(item(5, 5, 10), item(6, 5, 100)),
             since,
+            "CDF",
         )
-        // Margin truncates (100 * 100 / 300 = 33); debt and stock ignore the window; 5 <= 5 is low.
+        // Margin truncates (100 * 100 / 300 = 33); debt and stock ignore the window; 5 <= 5 is low;
+        // the USD income is not added to CDF.
         assertEquals(DashboardStats(300, 200, 100, 33, 110, 650, 1, 2, 1, 1, 1), stats)
-        val loss = Stats.compute(listOf(inc(100, since)), listOf(exp(150, since)), emptyList(), emptyList(), since)
+        val loss = Stats.compute(listOf(inc(100, since)), listOf(exp(150, since)), emptyList(), emptyList(), since, "CDF")
         assertEquals(-50L to -50, loss.netProfit to loss.marginPct)
-        assertEquals(0, Stats.compute(emptyList(), listOf(exp(10, since)), emptyList(), emptyList(), since).marginPct)
+        assertEquals(0, Stats.compute(emptyList(), listOf(exp(10, since)), emptyList(), emptyList(), since, "CDF").marginPct)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.obvenix.app.core.DateUtil
+import com.obvenix.app.core.Money
 import com.obvenix.app.core.Strings
 import com.obvenix.app.data.ExpenseEntity
 import com.obvenix.app.data.IncomeEntity
@@ -36,8 +37,8 @@ internal class DashboardScreenLazyListContent(
         lazyListScope.item { DashboardScreenItemRow2(s, stats, currencyState) }
         lazyListScope.item { DashboardScreenItemRow3(s, stats, currencyState) }
         lazyListScope.item { DashboardScreenItemRow4(s, stats, currencyState, itemsState) }
-        lazyListScope.item { dashboardCashFlow(s, incomesState, expensesState) }
-        lazyListScope.item { dashboardExpenses(s, expensesState) }
+        lazyListScope.item { dashboardCashFlow(s, incomesState, expensesState, currencyState) }
+        lazyListScope.item { dashboardExpenses(s, expensesState, currencyState) }
         lazyListScope.item { dashboardRecent(s, stats) }
         val allItems = itemsState.value
         // The comparison includes equality, so a threshold of 5 flags an item that still has
@@ -69,7 +70,7 @@ internal class DashboardScreenLazyListContent(
                             Icons.AutoMirrored.Filled.ReceiptLong,
                             negRed,
                             s.get("dash.debtName") + ": " + sale.customerName,
-                            dashboardScreenMoney(currencyState, sale.total - sale.amountPaid) + " " + s.get("dash.due") + " " + dueText
+                            Money.format(sale.total - sale.amountPaid, sale.currencyCode) + " " + s.get("dash.due") + " " + dueText
                         )
                     }
                 }

@@ -77,8 +77,10 @@ fun FinanceScreen(vm: AppViewModel) {
     val deleteIncomeState = remember { mutableStateOf<IncomeEntity?>(null) }
     var deleteIncome by deleteIncomeState
 
-    val totalExp = expenses.sumOf { it.amount }
-    val totalInc = incomes.sumOf { it.amount }
+    // The totals are shown in the base currency, so only entries in it are added; no exchange
+    // rates exist to convert the others.
+    val totalExp = expenses.filter { it.currencyCode == base }.sumOf { it.amount }
+    val totalInc = incomes.filter { it.currencyCode == base }.sumOf { it.amount }
 
     Scaffold(
         topBar = { ModuleBar(s["fin.title"], s["fin.subtitle"]) },

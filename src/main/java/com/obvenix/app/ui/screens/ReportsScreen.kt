@@ -92,7 +92,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
             }
 
             // Preview overview for the selected range
-            val stats = Stats.compute(incomes, expenses, sales, stock, since)
+            val stats = Stats.compute(incomes, expenses, sales, stock, since, code)
             SectionCard(title = "${s["rep.preview"]} (${s[range.key]})") {
                 InfoRow(s["dash.income"], Money.format(stats.totalIncome, code))
                 InfoRow(s["dash.expenses"], Money.format(stats.totalExpense, code))
@@ -123,7 +123,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                         RType.SALES -> {
                             r.section(s["rep.sales"])
                             sales.filter { it.date >= since }.forEach {
-                                r.row("${it.customerName} (${it.boxes} ${s["sales.boxes"]}, ${it.status})", c(it.total))
+                                r.row("${it.customerName} (${it.boxes} ${s["sales.boxes"]}, ${it.status})", Money.format(it.total, it.currencyCode))
                             }
                             r.section(s["dash.debt"])
                             // This debt list ignores the selected period and includes every sale
@@ -134,30 +134,30 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                                 // When a sale has no due date, the suffix is empty and only the
                                 // customer name is shown.
                                 val due = it.dueDate?.let { d -> " ${s["dash.due"]} ${DateUtil.formatDate(d)}" }.orEmpty()
-                                r.row("${it.customerName}$due", c(it.total - it.amountPaid))
+                                r.row("${it.customerName}$due", Money.format(it.total - it.amountPaid, it.currencyCode))
                             }
                         }
                         RType.EXP -> {
                             r.section(s["rep.exp"])
                             val list = expenses.filter { it.date >= since }
-                            list.forEach { r.row("${it.title} (${it.category}) ${DateUtil.formatDate(it.date)}", c(it.amount)) }
-                            // The total covers only the filtered rows, and an empty period prints
-                            // a total of zero.
-                            r.row("TOTAL", c(list.sumOf { it.amount }), bold = true)
+                            list.forEach { r.row("${it.title} (${it.category}) ${DateUtil.formatDate(it.date)}", Money.format(it.amount, it.currencyCode)) }
+                            // The total covers only the filtered rows in the base currency, and an
+                            // empty period prints a total of zero.
+                            r.row("TOTAL", c(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
                         }
                         RType.INC -> {
                             r.section(s["rep.inc"])
                             val list = incomes.filter { it.date >= since }
-                            list.forEach { r.row("${it.source} (${it.category}) ${DateUtil.formatDate(it.date)}", c(it.amount)) }
-                            r.row("TOTAL", c(list.sumOf { it.amount }), bold = true)
+                            list.forEach { r.row("${it.source} (${it.category}) ${DateUtil.formatDate(it.date)}", Money.format(it.amount, it.currencyCode)) }
+                            r.row("TOTAL", c(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
                         }
                         // Stock is a current snapshot, so the period does not apply here. Each row
                         // is valued at cost, e.g. 12 units at cost 1500 gives 18000, and the bold
-                        // total sums the same products.
+                        // total sums the products priced in the base currency.
                         RType.STOCK -> {
                             r.section(s["rep.stock"])
-                            stock.forEach { r.row("${it.name} — ${it.quantity} ${it.unit}", c(it.quantity * it.costPrice)) }
-                            r.row(s["dash.stockValue"], c(stock.sumOf { it.quantity * it.costPrice }), bold = true)
+                            stock.forEach { r.row("${it.name} — ${it.quantity} ${it.unit}", Money.format(it.quantity * it.costPrice, it.currencyCode)) }
+                            r.row(s["dash.stockValue"], c(stock.filter { it.currencyCode == code }.sumOf { it.quantity * it.costPrice }), bold = true)
                         }
                         RType.STAFF -> {
                             r.section(s["rep.staff"])
@@ -166,11 +166,12 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                                 // Only payType "DAY" shows a worked-day count. Any other pay type
                                 // gets the per-month label.
                                 val rate = if (it.payType == "DAY") "${calc.workedDays} ${s["staff.days"]}" else s["staff.perMonth"]
-                                r.row("${it.name} ($rate)", "${s["staff.owed"]} ${c(calc.balanceOwed)}")
+                                r.row("${it.name} ($rate)", "${s["staff.owed"]} ${Money.format(calc.balanceOwed, it.currencyCode)}")
                             }
                             // This total calls Payroll.compute again with the same inputs as the
-                            // rows, so it equals the sum of the owed amounts shown above.
-                            r.row(s["staff.payable"], c(staff.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }), bold = true)
+                            // rows, so it equals the sum of the owed amounts shown above in the
+                            // base currency.
+                            r.row(s["staff.payable"], c(staff.filter { it.currencyCode == code }.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }), bold = true)
                         }
                     }
                     r.line("")

@@ -87,10 +87,10 @@ fun SalesScreen(vm: AppViewModel) {
         "PAID", "PARTIAL", "UNPAID" -> sales.filter { it.status == filter }
         else -> sales
     }
-    // Debt and paid-in are summed over all sales, not just the filtered list. Each unpaid or
-    // partial sale adds total − amountPaid.
-    val debt = sales.filter { it.status != "PAID" }.sumOf { it.total - it.amountPaid }
-    val paid = sales.sumOf { it.amountPaid }
+    // Debt and paid-in are summed over all sales in the screen currency, not just the filtered
+    // list. Each unpaid or partial sale adds total − amountPaid.
+    val debt = sales.filter { it.status != "PAID" && it.currencyCode == currency }.sumOf { it.total - it.amountPaid }
+    val paid = sales.filter { it.currencyCode == currency }.sumOf { it.amountPaid }
     val sold = sales.sumOf { it.boxes }
 
     Scaffold(

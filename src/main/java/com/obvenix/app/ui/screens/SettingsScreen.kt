@@ -92,12 +92,14 @@ fun SettingsScreen(vm: AppViewModel, onBack: () -> Unit) {
                     style = MaterialTheme.typography.labelSmall)
             }
             // Names are trimmed before storing, but the currency code is stored as picked. Nothing
-            // is written while no manager is stored.
+            // is written, and no confirmation shown, while no manager is stored.
             Button(
                 onClick = {
-                    if (info != null) vm.updateManager(info.copy(
-                        fullName = fullName.trim(), businessName = businessName.trim(), currencyCode = currency))
-                    saved = true
+                    if (info != null) {
+                        vm.updateManager(info.copy(
+                            fullName = fullName.trim(), businessName = businessName.trim(), currencyCode = currency))
+                        saved = true
+                    }
                 },
                 modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = brandGreen)

@@ -73,10 +73,9 @@ fun StaffScreen(vm: AppViewModel) {
     var payFor by payForState
     val deletingState = remember { mutableStateOf<StaffEntity?>(null) }
     var deleting by deletingState
-    // Only active members count toward the payable total, while the list below still shows every
-    // member's balance. The sum is formatted in the screen currency, but each row uses the
-    // member's own currency.
-    val totalPayable = staff.filter { it.active }.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }
+    // Only active members paid in the screen currency count toward the payable total, while the
+    // list below still shows every member's balance, each in the member's own currency.
+    val totalPayable = staff.filter { it.active && it.currencyCode == currency }.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }
     Scaffold(
         topBar = { ModuleBar(s.get("staff.title"), "${staff.count { it.active }} ${s.get("staff.active")}") },
         floatingActionButton = { ExtendedFloatingActionButton(onClick = { editing = null; editor = true }, containerColor = brandGreen, contentColor = brandCream, text = { Text(s.get("staff.new")) }, icon = { Icon(Icons.Default.Add, null) }) }

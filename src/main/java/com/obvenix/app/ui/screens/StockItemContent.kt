@@ -29,8 +29,7 @@ import com.obvenix.app.ui.theme.posGreen
 import com.obvenix.app.ui.theme.warnAmber
 
 /**
- * Draws one stock list row. Currency is held as State and read during composition, so the price
- * texts redraw when it changes.
+ * Draws one stock list row. Prices are shown in the item's own currency.
  */
 internal class StockItemContent(
     private val strings: Strings,
@@ -66,9 +65,9 @@ internal class StockItemContent(
     InfoRow(strings.get("stock.inStock"), "${item.quantity} ${item.unit}")
     InfoRow(
         strings.get("stock.costSell"),
-        "${Money.format(item.costPrice, currency.value)} / ${Money.format(item.sellPrice, currency.value)}")
+        "${Money.format(item.costPrice, item.currencyCode)} / ${Money.format(item.sellPrice, item.currencyCode)}")
     // Stock value uses cost price, not sell price: 4 units at a cost of 2.5 give 10.
-    InfoRow(strings.get("stock.value"), Money.format(item.quantity * item.costPrice, currency.value))
+    InfoRow(strings.get("stock.value"), Money.format(item.quantity * item.costPrice, item.currencyCode))
     if (item.note.isNotBlank()) InfoRow(strings.get("note"), item.note)
     Spacer(Modifier.height(6.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {

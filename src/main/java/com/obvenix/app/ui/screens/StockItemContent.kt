@@ -12,7 +12,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,7 +34,6 @@ internal class StockItemContent(
     private val strings: Strings,
     private val item: StockItemEntity,
     private val low: Boolean,
-    private val currency: State<String>,
     private val moving: MutableState<StockItemEntity?>,
     private val editing: MutableState<StockItemEntity?>,
     private val showEditor: MutableState<Boolean>,

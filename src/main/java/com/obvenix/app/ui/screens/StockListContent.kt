@@ -3,7 +3,6 @@ package com.obvenix.app.ui.screens
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import com.obvenix.app.core.Strings
 import com.obvenix.app.data.StockItemEntity
 import com.obvenix.app.ui.components.SectionCard
@@ -12,7 +11,6 @@ import com.obvenix.app.ui.components.SectionCard
 internal fun stockListContent(
     filtered: List<StockItemEntity>,
     s: Strings,
-    currency: State<String>,
     moving: MutableState<StockItemEntity?>,
     editing: MutableState<StockItemEntity?>,
     showEditor: MutableState<Boolean>,
@@ -23,7 +21,7 @@ internal fun stockListContent(
         // Low includes equality: with threshold 5, a quantity of 5 is already low and 6 is not.
         // Items are keyed by id, so ids must be unique within filtered.
         SectionCard {
-            StockItemContent(s, item, low, currency, moving, editing, showEditor, deleting)()
+            StockItemContent(s, item, low, moving, editing, showEditor, deleting)()
         }
     }
     item { StockListFooter() }

@@ -62,7 +62,7 @@ fun StockScreen(vm: AppViewModel) {
             if (filtered.isEmpty()) EmptyState(s["stock.empty"])
             LazyColumn(
                 Modifier.padding(horizontal = 12.dp),
-                content = stockListContent(filtered, s, currency, moving, editing, showEditor, deleting),
+                content = stockListContent(filtered, s, moving, editing, showEditor, deleting),
             )
         }
     }

@@ -62,15 +62,15 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
 
     // With plain remember, the selection goes back to FULL and ALL whenever the screen leaves
     // composition.
-    var type by remember { mutableStateOf(RType.FULL) }
-    var range by remember { mutableStateOf(RRange.ALL) }
+    var type by remember { mutableStateOf(ReportType.FULL) }
+    var range by remember { mutableStateOf(ReportRange.ALL) }
 
     // With ALL, since is 0L, so every record with a non-negative date passes the `date >= since`
     // filters below.
     val since = when (range) {
-        RRange.ALL -> 0L
-        RRange.MONTH -> DateUtil.startOfMonth()
-        RRange.WEEK -> DateUtil.daysAgo(6)
+        ReportRange.ALL -> 0L
+        ReportRange.MONTH -> DateUtil.startOfMonth()
+        ReportRange.WEEK -> DateUtil.daysAgo(6)
     }
 
     Scaffold(
@@ -86,8 +86,8 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
             Modifier.fillMaxSize().padding(pad).verticalScroll(rememberScrollState()).padding(16.dp),
         ) {
             SectionCard(title = s["rep.generate"]) {
-                DropdownField(s["rep.type"], RType.entries.toList(), type, { s[it.key] }, { type = it })
-                DropdownField(s["rep.period"], RRange.entries.toList(), range, { s[it.key] }, { range = it })
+                DropdownField(s["rep.type"], ReportType.entries.toList(), type, { s[it.key] }, { type = it })
+                DropdownField(s["rep.period"], ReportRange.entries.toList(), range, { s[it.key] }, { range = it })
                 Text(s["rep.hint"], color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
             }
 
@@ -106,7 +106,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                     val r = PdfReport(ctx)
                     r.header("${s[type.key]} — ${s["rep.title"]}", manager?.businessName ?: "SAMPLE DRINKS", s[range.key])
                     when (type) {
-                        RType.FULL -> {
+                        ReportType.FULL -> {
                             r.section(s["rep.full"])
                             r.row(s["dash.income"], c(stats.totalIncome))
                             r.row(s["dash.expenses"], c(stats.totalExpense))
@@ -120,7 +120,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                             r.row(s["sales.partial"], stats.partialCount.toString())
                             r.row(s["sales.unpaid"], stats.unpaidCount.toString())
                         }
-                        RType.SALES -> {
+                        ReportType.SALES -> {
                             r.section(s["rep.sales"])
                             sales.filter { it.date >= since }.forEach {
                                 r.row("${it.customerName} (${it.boxes} ${s["sales.boxes"]}, ${it.status})", Money.format(it.total, it.currencyCode))
@@ -137,7 +137,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                                 r.row("${it.customerName}$due", Money.format(it.total - it.amountPaid, it.currencyCode))
                             }
                         }
-                        RType.EXP -> {
+                        ReportType.EXP -> {
                             r.section(s["rep.exp"])
                             val list = expenses.filter { it.date >= since }
                             list.forEach { r.row("${it.title} (${it.category}) ${DateUtil.formatDate(it.date)}", Money.format(it.amount, it.currencyCode)) }
@@ -145,7 +145,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                             // empty period prints a total of zero.
                             r.row("TOTAL", c(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
                         }
-                        RType.INC -> {
+                        ReportType.INC -> {
                             r.section(s["rep.inc"])
                             val list = incomes.filter { it.date >= since }
                             list.forEach { r.row("${it.source} (${it.category}) ${DateUtil.formatDate(it.date)}", Money.format(it.amount, it.currencyCode)) }
@@ -154,12 +154,12 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                         // Stock is a current snapshot, so the period does not apply here. Each row
                         // is valued at cost, e.g. 12 units at cost 1500 gives 18000, and the bold
                         // total sums the products priced in the base currency.
-                        RType.STOCK -> {
+                        ReportType.STOCK -> {
                             r.section(s["rep.stock"])
                             stock.forEach { r.row("${it.name} — ${it.quantity} ${it.unit}", Money.format(it.quantity * it.costPrice, it.currencyCode)) }
                             r.row(s["dash.stockValue"], c(stock.filter { it.currencyCode == code }.sumOf { it.quantity * it.costPrice }), bold = true)
                         }
-                        RType.STAFF -> {
+                        ReportType.STAFF -> {
                             r.section(s["rep.staff"])
                             staff.forEach {
                                 val calc = Payroll.compute(it, attendance, payments)

@@ -1,7 +1,7 @@
 package com.obvenix.app.ui.screens
 
 /** Reports: which document to produce. */
-enum class RType(val key: String) {
+enum class ReportType(val key: String) {
     /**
      * Adding an entry adds another document type selection.
      */

@@ -34,12 +34,12 @@ internal class DashboardScreenLazyListContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item { dashboardPeriodHeader(periodState, s) }
-        lazyListScope.item { DashboardScreenItemRow2(s, stats, currencyState) }
-        lazyListScope.item { DashboardScreenItemRow3(s, stats, currencyState) }
-        lazyListScope.item { DashboardScreenItemRow4(s, stats, currencyState, itemsState) }
+        lazyListScope.item { DashboardIncomeExpenseRow(s, stats, currencyState) }
+        lazyListScope.item { DashboardProfitDebtRow(s, stats, currencyState) }
+        lazyListScope.item { DashboardStockRow(s, stats, currencyState, itemsState) }
         lazyListScope.item { dashboardCashFlow(s, incomesState, expensesState, currencyState) }
         lazyListScope.item { dashboardExpenses(s, expensesState, currencyState) }
-        lazyListScope.item { dashboardRecent(s, stats) }
+        lazyListScope.item { dashboardSalesStatus(s, stats) }
         val allItems = itemsState.value
         // The comparison includes equality, so a threshold of 5 flags an item that still has
         // exactly 5.

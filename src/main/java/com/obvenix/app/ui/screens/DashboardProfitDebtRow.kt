@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -15,26 +16,24 @@ import com.obvenix.app.ui.DashboardStats
 import com.obvenix.app.ui.components.StatCard
 import com.obvenix.app.ui.theme.negRed
 import com.obvenix.app.ui.theme.posGreen
+import com.obvenix.app.ui.theme.warnAmber
 
-/**
- * One list row with income and expense side by side; weight 1f on each card splits the width left
- * after the 10dp gap equally.
- */
 @Composable
-internal fun LazyItemScope.DashboardScreenItemRow2(
+internal fun LazyItemScope.DashboardProfitDebtRow(
     s: Strings,
     stats: DashboardStats,
-    currency: androidx.compose.runtime.State<String>
+    currency: State<String>
 ) {
     Row(
         Modifier.fillMaxWidth().padding(top = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.Top
     ) {
-        // Colours are fixed: income is always green and expenses always red.
-        StatCard(s.get("dash.income"), dashboardScreenMoney(currency, stats.totalIncome),
-            posGreen, modifier = Modifier.weight(1f))
-        StatCard(s.get("dash.expenses"), dashboardScreenMoney(currency, stats.totalExpense),
-            negRed, modifier = Modifier.weight(1f))
+        StatCard(s.get("dash.netProfit"), dashboardScreenMoney(currency, stats.netProfit),
+            if (stats.netProfit >= 0) posGreen else negRed, modifier = Modifier.weight(1f),
+            subtitle = s.get("dash.margin") + " " + stats.marginPct + "%")
+        StatCard(s.get("dash.debt"), dashboardScreenMoney(currency, stats.outstandingDebt),
+            warnAmber, modifier = Modifier.weight(1f),
+            subtitle = "${stats.unpaidCount + stats.partialCount} ${s.get("dash.customers")}")
     }
 }

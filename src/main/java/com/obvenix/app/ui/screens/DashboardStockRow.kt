@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,11 +22,11 @@ import com.obvenix.app.ui.theme.brandGreen
  * Stock row: stock value at cost beside boxes sold, each card half the width through weight 1f.
  */
 @Composable
-internal fun LazyItemScope.DashboardScreenItemRow4(
+internal fun LazyItemScope.DashboardStockRow(
     s: Strings,
     stats: DashboardStats,
-    currency: androidx.compose.runtime.State<String>,
-    items: androidx.compose.runtime.State<List<StockItemEntity>>
+    currency: State<String>,
+    items: State<List<StockItemEntity>>
 ) {
     Row(
         Modifier.fillMaxWidth().padding(top = 10.dp),

@@ -15,28 +15,27 @@ import androidx.compose.ui.unit.dp
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsDashboardScreenKt {
   /**
    * Each slot is one shared instance, so passing it never builds a new lambda on recomposition.
    * Screen readers announce the description.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val reportsIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Assessment, contentDescription = "Reports")
   }
 
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val alertsIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Notifications, contentDescription = "Alerts")
   }
 
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val settingsIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Settings, contentDescription = "Settings")
   }
 
   /**
    * This is a list item rather than list padding, so the 24.dp gap scrolls with the items.
    */
-  internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+  internal val listFooter: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
   }
 }

@@ -13,24 +13,23 @@ import androidx.compose.ui.unit.dp
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsFinanceScreenKt {
   /**
    * A null description marks the icon as decorative. Screen readers skip it, so nearby text must
    * carry its meaning.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val addIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Add, null)
   }
 
   /**
    * Both 80.dp spacers are list items, so each adds space that scrolls with the content.
    */
-  internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+  internal val expensesFooter: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
   }
 
-  internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+  internal val incomeFooter: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
   }
 }

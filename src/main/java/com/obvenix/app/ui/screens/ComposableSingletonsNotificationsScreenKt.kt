@@ -10,12 +10,11 @@ import com.obvenix.app.ui.theme.negRed
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsNotificationsScreenKt {
   /**
    * The auto-mirrored arrow flips in right-to-left layouts, so it keeps pointing back.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
   }
 
@@ -23,7 +22,7 @@ internal object ComposableSingletonsNotificationsScreenKt {
    * The negRed tint sets this destructive action apart, while the back icon keeps the default
    * content colour.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val deleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, contentDescription = "Delete", tint = negRed)
   }
 }

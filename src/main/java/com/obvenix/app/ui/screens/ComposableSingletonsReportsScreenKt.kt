@@ -8,13 +8,12 @@ import androidx.compose.runtime.Composable
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsReportsScreenKt {
   /**
    * The back icon is auto-mirrored, so it flips in right-to-left layouts, and it is announced as
    * "Back".
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
   }
 }

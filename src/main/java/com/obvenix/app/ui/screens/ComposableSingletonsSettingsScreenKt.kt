@@ -9,12 +9,11 @@ import com.obvenix.app.ui.components.InfoRow
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsSettingsScreenKt {
   /**
    * The auto-mirrored back arrow flips in right-to-left layouts.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
   }
 
@@ -22,7 +21,7 @@ internal object ComposableSingletonsSettingsScreenKt {
    * Every row takes fixed literals, so a shown value changes only through a code change. Rows
    * appear in the order written.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val aboutRows: @Composable () -> Unit = {
     InfoRow("App", "Jus Champion Manager v1.0")
     InfoRow("Product", "Tangawizi 500ml — Ginger Juice")
     InfoRow("Made in", "RDC / Bukavu")

@@ -18,42 +18,41 @@ import com.obvenix.app.ui.theme.negRed
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsStaffScreenKt {
   /**
    * Add, CalendarMonth and Payments pass null descriptions, so screen readers skip them and their
    * meaning must come from nearby text.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val addIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Add, null)
   }
 
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val attendanceIcon: @Composable () -> Unit = {
     Icon(Icons.Default.CalendarMonth, null)
   }
 
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val payIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Payments, null)
   }
 
   /**
    * Edit is announced by name, unlike the icons above.
    */
-  internal val `lambda-4`: @Composable () -> Unit = {
+  internal val editIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Edit, "Edit")
   }
 
   /**
    * Only Delete is tinted negRed, which marks it as the destructive action.
    */
-  internal val `lambda-5`: @Composable () -> Unit = {
+  internal val deleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, contentDescription = "Delete", tint = negRed)
   }
 
   /**
    * This 80.dp list item scrolls with the rows instead of padding the list.
    */
-  internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+  internal val listFooter: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
   }
 }

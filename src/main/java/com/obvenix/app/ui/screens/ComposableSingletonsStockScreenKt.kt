@@ -17,35 +17,34 @@ import com.obvenix.app.ui.theme.negRed
 /**
  * Holder class for Kotlin-backed composable singletons.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletonsStockScreenKt {
   /**
    * Add, ArrowUpward and Edit all pass null, so screen readers skip them. Unlike the Sales and
    * Staff screens, Edit has no spoken name here.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val addIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Add, null)
   }
 
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val moveIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowUpward, null)
   }
 
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val editIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Edit, null)
   }
 
   /**
    * Only Delete is tinted negRed and announced by name.
    */
-  internal val `lambda-4`: @Composable () -> Unit = {
+  internal val deleteIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Delete, contentDescription = "Delete", tint = negRed)
   }
 
   /**
    * This 80.dp list item scrolls with the rows instead of padding the list.
    */
-  internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+  internal val listFooter: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(80.dp))
   }
 }

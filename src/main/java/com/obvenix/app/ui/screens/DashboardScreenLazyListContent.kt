@@ -76,7 +76,7 @@ internal class DashboardScreenLazyListContent(
                 }
             }
         }
-        lazyListScope.item(content = ComposableSingletonsDashboardScreenKt.`lambda-4`)
+        lazyListScope.item(content = ComposableSingletonsDashboardScreenKt.listFooter)
         return Unit
     }
 }

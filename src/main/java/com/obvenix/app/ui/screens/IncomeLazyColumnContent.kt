@@ -31,6 +31,6 @@ internal class IncomeLazyColumnContent(
             ),
             itemContent = IncomeItemContent(incomesValue, s, editIncome, showIncome, delIncome),
         )
-        scope.item(content = ComposableSingletonsFinanceScreenKt.`lambda-3`)
+        scope.item(content = ComposableSingletonsFinanceScreenKt.incomeFooter)
     }
 }

@@ -43,14 +43,8 @@ internal fun StockItemMoveLabel(strings: Strings): @Composable () -> Unit = { Te
 
 internal fun StockItemEditLabel(strings: Strings): @Composable () -> Unit = { Text(strings["edit"]) }
 
-internal fun stockScreenLambda2(): @Composable () -> Unit = ComposableSingletonsStockScreenKt.`lambda-2`
-
-internal fun stockScreenLambda3(): @Composable () -> Unit = ComposableSingletonsStockScreenKt.`lambda-3`
-
-internal fun stockScreenLambda4(): @Composable () -> Unit = ComposableSingletonsStockScreenKt.`lambda-4`
-
 /** The space below the last stock row. */
 @Composable
 internal fun LazyItemScope.StockListFooter() {
-    ComposableSingletonsStockScreenKt.`lambda-5`(this)
+    ComposableSingletonsStockScreenKt.listFooter(this)
 }

@@ -72,11 +72,11 @@ internal class StockItemContent(
       // Keyed on item, so each click handler is rebuilt when the row's item changes rather than
       // keeping the old one.
       val onMove = remember(item) { StockItemMoveClick(item, moving) }
-      AssistChip(onClick = onMove, label = StockItemMoveLabel(strings), leadingIcon = stockScreenLambda2())
+      AssistChip(onClick = onMove, label = StockItemMoveLabel(strings), leadingIcon = ComposableSingletonsStockScreenKt.moveIcon)
       val onEdit = remember(item) { StockItemEditClick(item, editing, showEditor) }
-      AssistChip(onClick = onEdit, label = StockItemEditLabel(strings), leadingIcon = stockScreenLambda3())
+      AssistChip(onClick = onEdit, label = StockItemEditLabel(strings), leadingIcon = ComposableSingletonsStockScreenKt.editIcon)
       val onDelete = remember(item) { StockItemDeleteClick(item, deleting) }
-      IconButton(onClick = onDelete, content = stockScreenLambda4())
+      IconButton(onClick = onDelete, content = ComposableSingletonsStockScreenKt.deleteIcon)
     }
   }
 }

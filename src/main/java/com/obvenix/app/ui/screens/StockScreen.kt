@@ -51,7 +51,7 @@ fun StockScreen(vm: AppViewModel) {
         floatingActionButton = {
             ExtendedFloatingActionButton(
                 onClick = { editing.value = null; showEditor.value = true },
-                icon = ComposableSingletonsStockScreenKt.`lambda-1`,
+                icon = ComposableSingletonsStockScreenKt.addIcon,
                 text = { Text(s["stock.newItem"]) },
                 containerColor = brandGreen, contentColor = brandCream,
             )

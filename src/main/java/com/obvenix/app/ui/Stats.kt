@@ -19,12 +19,12 @@ object Stats {
     ): DashboardStats {
         // Amounts are added only within [currency], the one they are shown in; no exchange rates
         // exist to convert the others. Counts take every record.
-        val windIncome = incomes.filter { it.date >= since && it.currencyCode == currency }.sumOf { it.amount }
-        val windExpense = expenses.filter { it.date >= since && it.currencyCode == currency }.sumOf { it.amount }
-        val net = windIncome - windExpense
+        val windowIncome = incomes.filter { it.date >= since && it.currencyCode == currency }.sumOf { it.amount }
+        val windowExpense = expenses.filter { it.date >= since && it.currencyCode == currency }.sumOf { it.amount }
+        val net = windowIncome - windowExpense
         // Integer division truncates: income 300 and expense 200 give 33. A loss gives a negative
         // margin, and zero income gives 0 instead of dividing by zero.
-        val margin = if (windIncome > 0) (net * 100 / windIncome).toInt() else 0
+        val margin = if (windowIncome > 0) (net * 100 / windowIncome).toInt() else 0
 
         // Debt ignores the window and counts every sale whose status is not exactly "PAID".
         val debt = sales.filter { it.status != "PAID" && it.currencyCode == currency }.sumOf { it.total - it.amountPaid }
@@ -36,8 +36,8 @@ object Stats {
         // Status counts use all sales, not just the window. A status outside the three listed
         // lands in no count.
         return DashboardStats(
-            totalIncome = windIncome,
-            totalExpense = windExpense,
+            totalIncome = windowIncome,
+            totalExpense = windowExpense,
             netProfit = net,
             marginPct = margin,
             outstandingDebt = debt,

@@ -102,18 +102,18 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
 
             Button(
                 onClick = {
-                    fun c(v: Long) = Money.format(v, code)
+                    fun money(v: Long) = Money.format(v, code)
                     val r = PdfReport(ctx)
                     r.header("${s[type.key]} — ${s["rep.title"]}", manager?.businessName ?: "SAMPLE DRINKS", s[range.key])
                     when (type) {
                         ReportType.FULL -> {
                             r.section(s["rep.full"])
-                            r.row(s["dash.income"], c(stats.totalIncome))
-                            r.row(s["dash.expenses"], c(stats.totalExpense))
-                            r.row(s["dash.netProfit"], c(stats.netProfit), bold = true)
+                            r.row(s["dash.income"], money(stats.totalIncome))
+                            r.row(s["dash.expenses"], money(stats.totalExpense))
+                            r.row(s["dash.netProfit"], money(stats.netProfit), bold = true)
                             r.row(s["dash.margin"], "${stats.marginPct}%")
-                            r.row(s["dash.debt"], c(stats.outstandingDebt))
-                            r.row(s["dash.stockValue"], c(stats.stockValueCost))
+                            r.row(s["dash.debt"], money(stats.outstandingDebt))
+                            r.row(s["dash.stockValue"], money(stats.stockValueCost))
                             r.row(s["dash.boxes"], stats.boxesSold.toString())
                             r.section(s["dash.salesStatus"])
                             r.row(s["sales.paid"], stats.paidCount.toString())
@@ -143,13 +143,13 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                             list.forEach { r.row("${it.title} (${it.category}) ${DateUtil.formatDate(it.date)}", Money.format(it.amount, it.currencyCode)) }
                             // The total covers only the filtered rows in the base currency, and an
                             // empty period prints a total of zero.
-                            r.row("TOTAL", c(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
+                            r.row("TOTAL", money(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
                         }
                         ReportType.INC -> {
                             r.section(s["rep.inc"])
                             val list = incomes.filter { it.date >= since }
                             list.forEach { r.row("${it.source} (${it.category}) ${DateUtil.formatDate(it.date)}", Money.format(it.amount, it.currencyCode)) }
-                            r.row("TOTAL", c(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
+                            r.row("TOTAL", money(list.filter { it.currencyCode == code }.sumOf { it.amount }), bold = true)
                         }
                         // Stock is a current snapshot, so the period does not apply here. Each row
                         // is valued at cost, e.g. 12 units at cost 1500 gives 18000, and the bold
@@ -157,7 +157,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                         ReportType.STOCK -> {
                             r.section(s["rep.stock"])
                             stock.forEach { r.row("${it.name} — ${it.quantity} ${it.unit}", Money.format(it.quantity * it.costPrice, it.currencyCode)) }
-                            r.row(s["dash.stockValue"], c(stock.filter { it.currencyCode == code }.sumOf { it.quantity * it.costPrice }), bold = true)
+                            r.row(s["dash.stockValue"], money(stock.filter { it.currencyCode == code }.sumOf { it.quantity * it.costPrice }), bold = true)
                         }
                         ReportType.STAFF -> {
                             r.section(s["rep.staff"])
@@ -171,7 +171,7 @@ fun ReportsScreen(vm: AppViewModel, onBack: () -> Unit) {
                             // This total calls Payroll.compute again with the same inputs as the
                             // rows, so it equals the sum of the owed amounts shown above in the
                             // base currency.
-                            r.row(s["staff.payable"], c(staff.filter { it.currencyCode == code }.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }), bold = true)
+                            r.row(s["staff.payable"], money(staff.filter { it.currencyCode == code }.sumOf { Payroll.compute(it, attendance, payments).balanceOwed }), bold = true)
                         }
                     }
                     r.line("")

@@ -26,29 +26,28 @@ internal class SalesListContent(
     private val deleting: MutableState<SaleEntity?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        val list = filtered
         // Keys come from sale.id, so each card's state follows its sale when the filtered list
         // reorders. Ids must be unique within the list, since a duplicate key makes the lazy list
         // throw.
-        val function: ((SaleEntity) -> Any)? = { sale: SaleEntity -> sale.id }
+        val saleKey: (SaleEntity) -> Any = { sale: SaleEntity -> sale.id }
         // Every row returns a null content type, so all cards share a single reuse pool.
-        val function1: (SaleEntity) -> Any? = { null }
+        val saleContentType: (SaleEntity) -> Any? = { null }
         // Any status other than PAID or PARTIAL is drawn red. A row counts as overdue only if it
         // is unpaid and its dueDate is already past.
         lazyColumn.items(
-            count = list.size,
-            key = if (function != null) { index: Int -> function(list[index]) } else null,
-            contentType = { index: Int -> function1(list[index]) },
+            count = filtered.size,
+            key = { index: Int -> saleKey(filtered[index]) },
+            contentType = { index: Int -> saleContentType(filtered[index]) },
             itemContent = { i: Int ->
-                val s = list[i]
-                val color = when (s.status) {
+                val sale = filtered[i]
+                val color = when (sale.status) {
                     "PAID" -> posGreen
                     "PARTIAL" -> brandGold
                     else -> negRed
                 }
-                val overdue = s.status != "PAID" && s.dueDate != null && s.dueDate < System.currentTimeMillis()
+                val overdue = sale.status != "PAID" && sale.dueDate != null && sale.dueDate < System.currentTimeMillis()
                 SectionCard {
-                    SalesCardContent(strings, s, color, overdue, paying, context, currency, editing, showEditor, deleting)
+                    SalesCardContent(strings, sale, color, overdue, paying, context, currency, editing, showEditor, deleting)
                 }
             }
         )

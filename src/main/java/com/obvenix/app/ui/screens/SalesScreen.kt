@@ -153,18 +153,18 @@ fun SalesScreen(vm: AppViewModel) {
         )
     }
     // Recording a payment or dismissing clears `paying`, which closes the dialog.
-    paying?.let { s ->
+    paying?.let { sale ->
         PaymentDialog(
-            s, currency,
+            sale, currency,
             onDismiss = { paying = null },
-            onPay = { amount -> vm.recordSalePayment(s, amount); paying = null },
+            onPay = { amount -> vm.recordSalePayment(sale, amount); paying = null },
         )
     }
-    deleting?.let { s ->
+    deleting?.let { sale ->
         ConfirmDialog(
-            title = "${S["delete"]} — ${s.customerName}",
+            title = "${S["delete"]} — ${sale.customerName}",
             message = S["deleteConfirm"],
-            onConfirm = { vm.deleteSale(s); deleting = null },
+            onConfirm = { vm.deleteSale(sale); deleting = null },
             onDismiss = { deleting = null },
         )
     }
@@ -178,7 +178,7 @@ fun SalesScreen(vm: AppViewModel) {
 @Composable
 internal fun SalesCardContent(
     S: Strings,
-    s: SaleEntity,
+    sale: SaleEntity,
     statusColor: Color,
     overdue: Boolean,
     paying: MutableState<SaleEntity?>,
@@ -189,23 +189,23 @@ internal fun SalesCardContent(
     deleting: MutableState<SaleEntity?>,
 ) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(s.customerName, Modifier.weight(1f), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-        StatusPill(S.map[s.status] ?: s.status, statusColor)
+        Text(sale.customerName, Modifier.weight(1f), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+        StatusPill(S.map[sale.status] ?: sale.status, statusColor)
     }
     // A zero or negative balance counts as fully paid everywhere below.
-    val bal = s.total - s.amountPaid
-    Text("${S["sales.product"]}: ${s.productName} (${s.category})",
+    val bal = sale.total - sale.amountPaid
+    Text("${S["sales.product"]}: ${sale.productName} (${sale.category})",
         style = MaterialTheme.typography.bodySmall)
-    Text("${s.boxes} ${S["stock.boxes"]} × ${Money.format(s.unitPrice, s.currencyCode)}" +
-        " − ${Money.format(s.discount, s.currencyCode)}  =  ${Money.format(s.total, s.currencyCode)}",
+    Text("${sale.boxes} ${S["stock.boxes"]} × ${Money.format(sale.unitPrice, sale.currencyCode)}" +
+        " − ${Money.format(sale.discount, sale.currencyCode)}  =  ${Money.format(sale.total, sale.currencyCode)}",
         style = MaterialTheme.typography.bodySmall)
-    Text("${S["sales.paidIn"]}: ${Money.format(s.amountPaid, s.currencyCode)}",
+    Text("${S["sales.paidIn"]}: ${Money.format(sale.amountPaid, sale.currencyCode)}",
         style = MaterialTheme.typography.bodySmall)
-    Text(if (bal > 0) "${S["sales.debt"]}: ${Money.format(bal, s.currencyCode)}"
+    Text(if (bal > 0) "${S["sales.debt"]}: ${Money.format(bal, sale.currencyCode)}"
         else S["paid"],
         fontWeight = FontWeight.Bold,
         color = if (bal > 0) negRed else posGreen)
-    s.dueDate?.let {
+    sale.dueDate?.let {
         // Days left until the due date, as a fraction, using 86,400,000 ms per
         // day. A due date 36 hours ahead gives 1.5, and a past one gives a
         // negative value.
@@ -229,18 +229,18 @@ internal fun SalesCardContent(
             fontWeight = if (remaining < 3 || remaining < 0) FontWeight.Bold else FontWeight.Normal)
     }
     // The note line is omitted when the note is blank.
-    if (s.note.isNotBlank()) Text(s.note, style = MaterialTheme.typography.bodySmall)
+    if (sale.note.isNotBlank()) Text(sale.note, style = MaterialTheme.typography.bodySmall)
     Spacer(Modifier.height(6.dp))
     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
         // Payment and reminder actions appear only while a balance is owed.
         if (bal > 0) {
-            TextButton(onClick = { paying.value = s }) { Text(S["sales.pay"]) }
-            IconButton(onClick = { sendWhatsapp(context, s, currency.value) }) {
+            TextButton(onClick = { paying.value = sale }) { Text(S["sales.pay"]) }
+            IconButton(onClick = { sendWhatsapp(context, sale, currency.value) }) {
                 Icon(Icons.Default.Send, S["sales.remind"], tint = brandGreen)
             }
         }
-        TextButton(onClick = { editing.value = s; showEditor.value = true }) { Text(S["edit"]) }
-        IconButton(onClick = { deleting.value = s }) {
+        TextButton(onClick = { editing.value = sale; showEditor.value = true }) { Text(S["edit"]) }
+        IconButton(onClick = { deleting.value = sale }) {
             Icon(Icons.Default.Delete, S["delete"], tint = negRed)
         }
     }

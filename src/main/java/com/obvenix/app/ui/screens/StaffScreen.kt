@@ -122,47 +122,46 @@ private fun StaffEditor(
     onSave: (StaffEntity) -> Unit
 ) {
     val s = localStrings.current
-    val m = existing
     // These fields are remembered without keys, so they are seeded from the member once. That
     // works because the editor leaves composition when closed and is seeded afresh on the next
     // open.
-    var name by remember { mutableStateOf(m?.name ?: "") }
-    var role by remember { mutableStateOf(m?.role ?: "") }
-    var sphone by remember { mutableStateOf(m?.phone ?: "") }
-    var payType by remember { mutableStateOf(m?.payType ?: "DAY") }
-    var rate by remember { mutableStateOf((m?.rate ?: 0L).toString()) }
-    var allow by remember { mutableStateOf(m?.allowance?.toString() ?: "0") }
-    var cur by remember { mutableStateOf(m?.currencyCode ?: defCurrency) }
-    var active by remember { mutableStateOf(m?.active ?: true) }
-    var note by remember { mutableStateOf(m?.note ?: "") }
-    var photo by remember { mutableStateOf(m?.photoUri) }
+    var name by remember { mutableStateOf(existing?.name ?: "") }
+    var role by remember { mutableStateOf(existing?.role ?: "") }
+    var staffPhone by remember { mutableStateOf(existing?.phone ?: "") }
+    var payType by remember { mutableStateOf(existing?.payType ?: "DAY") }
+    var rate by remember { mutableStateOf((existing?.rate ?: 0L).toString()) }
+    var allowance by remember { mutableStateOf(existing?.allowance?.toString() ?: "0") }
+    var currency by remember { mutableStateOf(existing?.currencyCode ?: defCurrency) }
+    var active by remember { mutableStateOf(existing?.active ?: true) }
+    var note by remember { mutableStateOf(existing?.note ?: "") }
+    var photo by remember { mutableStateOf(existing?.photoUri) }
     FullScreenDialog(
-        s.get(if (m == null) "staff.new" else "staff.editStaff"),
+        s.get(if (existing == null) "staff.new" else "staff.editStaff"),
         onDismiss,
         {
             // A blank name returns without saving, and the dialog stays open.
             if (name.isBlank()) return@FullScreenDialog
             // Copying from the existing member keeps its id, so saving edits goes down the update
             // path.
-            val cur0 = m ?: StaffEntity(ownerPhone = owner, name = "")
+            val base = existing ?: StaffEntity(ownerPhone = owner, name = "")
             // A rate or allowance that doesn't parse as a whole number is saved as 0 rather than
             // rejected. For example, "12.5" becomes 0.
-            onSave(cur0.copy(ownerPhone = owner, name = name.trim(), role = role.trim(), phone = sphone.trim(), photoUri = photo,
-                payType = payType, rate = rate.toLongOrNull() ?: 0, allowance = allow.toLongOrNull() ?: 0,
-                currencyCode = cur, active = active, note = note.trim()))
+            onSave(base.copy(ownerPhone = owner, name = name.trim(), role = role.trim(), phone = staffPhone.trim(), photoUri = photo,
+                payType = payType, rate = rate.toLongOrNull() ?: 0, allowance = allowance.toLongOrNull() ?: 0,
+                currencyCode = currency, active = active, note = note.trim()))
         }
     ) {
         PhotoPickerBox(photo) { photo = it }
         LabeledTextField(name, { name = it }, s.get("staff.fullName") + " *")
         LabeledTextField(role, { role = it }, s.get("staff.role"))
-        LabeledTextField(sphone, { sphone = it }, s.get("phone"))
+        LabeledTextField(staffPhone, { staffPhone = it }, s.get("phone"))
         // Each option string is both the stored code and the key for its displayed label.
         DropdownField(s.get("staff.payType"), listOf("DAY", "MONTH"), payType, { s.get(it) }) { payType = it }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             NumberField(rate, { rate = it }, s.get(if (payType == "DAY") "staff.dailyRate" else "staff.monthly"), Modifier.weight(1.4f))
-            Box(Modifier.weight(1f)) { CurrencyDropdown(cur, { cur = it }) }
+            Box(Modifier.weight(1f)) { CurrencyDropdown(currency, { currency = it }) }
         }
-        NumberField(allow, { allow = it }, s.get("staff.allowance"))
+        NumberField(allowance, { allowance = it }, s.get("staff.allowance"))
         Row(verticalAlignment = Alignment.CenterVertically) { Switch(active, { active = it }); Spacer(Modifier.width(8.dp)); Text(s.get("active")) }
         LabeledTextField(note, { note = it }, s.get("note"), singleLine = false)
     }

@@ -7,5 +7,5 @@ object StockItemNoContentType : Function1<StockItemEntity, Nothing?> {
   /**
    * Returning null for every item puts all rows in one shared content type.
    */
-  override fun invoke(p1: StockItemEntity): Nothing? = null
+  override fun invoke(item: StockItemEntity): Nothing? = null
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
-private class SpecialFlowLatest(private val viewModel: AppViewModel) : suspend (FlowCollector<ManagerEntity?>, String?) -> Unit {
+private class ManagerFlowLatest(private val viewModel: AppViewModel) : suspend (FlowCollector<ManagerEntity?>, String?) -> Unit {
     override suspend operator fun invoke(collector: FlowCollector<ManagerEntity?>, value: String?) {
         // Cold flow, so the manager lookup runs only when collected, once per key.
         val managerFlow = flow {

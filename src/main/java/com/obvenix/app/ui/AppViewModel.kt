@@ -196,10 +196,9 @@ class AppViewModel @Inject constructor(
 
         // Sales
         suspend fun seedSale(customer: String, customerPhone: String, qty: Long, paid: Long, d: Int, status: String, due: Long? = null) {
-            val dt = ago(d)
             repo.addSale(SaleEntity(ownerPhone = phone, customerName = customer, customerPhone = customerPhone,
                 itemId = juiceId, productName = "Tangawizi 500ml", category = "Wholesale", boxes = qty,
-                unitPrice = 9000, total = qty * 9000, amountPaid = paid, status = status, dueDate = due, date = dt))
+                unitPrice = 9000, total = qty * 9000, amountPaid = paid, status = status, dueDate = due, date = ago(d)))
         }
         seedSale("Shop Kadutu", "+000000000001", 10, 90000, 6, "PAID")
         seedSale("Bar Ibanda", "+000000000002", 6, 54000, 5, "PAID")

@@ -40,14 +40,12 @@ internal class DashboardScreenLazyListContent(
         lazyListScope.item { dashboardCashFlow(s, incomesState, expensesState, currencyState) }
         lazyListScope.item { dashboardExpenses(s, expensesState, currencyState) }
         lazyListScope.item { dashboardSalesStatus(s, stats) }
-        val allItems = itemsState.value
         // The comparison includes equality, so a threshold of 5 flags an item that still has
         // exactly 5.
-        val lowStock = allItems.filter { stock -> stock.quantity <= stock.lowStockThreshold }
-        val allSales = salesState.value
+        val lowStock = itemsState.value.filter { stock -> stock.quantity <= stock.lowStockThreshold }
         // Only sales not marked exactly "PAID" that also have a due date count as debts, so an
         // unpaid sale without a due date never raises an alert.
-        val outstandingDebts = allSales.filter { sale -> sale.status != "PAID" && sale.dueDate != null }
+        val outstandingDebts = salesState.value.filter { sale -> sale.status != "PAID" && sale.dueDate != null }
         // The alerts card is only shown when there is low stock or an unpaid sale with a due date
         if (!lowStock.isEmpty() || !outstandingDebts.isEmpty()) {
             lazyListScope.item {
@@ -77,6 +75,5 @@ internal class DashboardScreenLazyListContent(
             }
         }
         lazyListScope.item(content = ComposableSingletonsDashboardScreenKt.listFooter)
-        return Unit
     }
 }

@@ -18,13 +18,12 @@ internal class IncomeLazyColumnContent(
     private val delIncome: MutableState<IncomeEntity?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        // Read once so that count, keys, content types and row content all index the same list. A
-        // null IncomeItemKey leaves rows keyed by position.
+        // Read once so that count, keys, content types and row content all index the same list.
         val incomesValue = incomes.value
         scope.items(
             count = incomesValue.size,
             // Item keys are derived from the income at each index
-            key = IncomeItemKey?.let { keyFactory -> { idx: Int -> keyFactory(incomesValue[idx]) } },
+            key = { idx: Int -> IncomeItemKey(incomesValue[idx]) },
             contentType = IncomeItemContentTypeFunction(
                 IncomeItemContentType,
                 incomesValue

@@ -215,7 +215,7 @@ internal fun SalesCardContent(
         val color = when {
             bal <= 0 -> posGreen
             overdue -> negRed
-            remaining <= 3 -> androidx.compose.ui.graphics.Color(0xFFF9A825)
+            remaining <= 3 -> Color(0xFFF9A825)
             else -> MaterialTheme.colorScheme.onSurfaceVariant
         }
         val text = when {

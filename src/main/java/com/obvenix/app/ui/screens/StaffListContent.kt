@@ -33,10 +33,9 @@ internal class StaffListContent(
     private val deleting: MutableState<StaffEntity?>,
 ) : (LazyListScope) -> Unit {
   override fun invoke(scope: LazyListScope) {
-    val list: List<StaffEntity> = staff.value
     // Keying by id keeps each card's state with its staff member when the list reorders; ids must
     // be unique, because Compose rejects duplicate keys.
-    scope.items(list, key = { it.id }) { entity ->
+    scope.items(staff.value, key = { it.id }) { entity ->
       // Payroll is recomputed per card from the current attendance and payment lists
       val result: PayrollResult = Payroll.compute(entity, attendance.value, payments.value)
       SectionCard {

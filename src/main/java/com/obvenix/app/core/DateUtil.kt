@@ -8,7 +8,8 @@ import java.util.Locale
 /** Local-time date helpers; texts use English month names so their length stays fixed. */
 object DateUtil {
 
-    private const val DAY = 24 * 60 * 60 * 1000L
+    /** One day in milliseconds. */
+    const val DAY = 24 * 60 * 60 * 1000L
 
     private fun midnight(ms: Long): Calendar = Calendar.getInstance().apply {
         timeInMillis = ms

@@ -200,9 +200,9 @@ class Repository @Inject constructor(
         sales.forEach { s ->
             if (s.status == "PAID") return@forEach
             val due = s.dueDate ?: return@forEach
-            // 2 * 24 * 60 * 60 * 1000 is 172,800,000 ms, which is two days. Overdue sales also
-            // match, because only the upper bound is checked.
-            if (due <= now + 2 * 24 * 60 * 60 * 1000L) {
+            // Due within two days from now. Overdue sales also match, because only the upper bound
+            // is checked.
+            if (due <= now + 2 * DateUtil.DAY) {
                 val out = s.total - s.amountPaid
                 val msg = "${s.customerName} owes $out (due ${DateUtil.formatDate(due)})"
                 // Duplicates are detected by exact message text only. A different outstanding

@@ -150,11 +150,8 @@ class AppViewModel @Inject constructor(
 
     private suspend fun seedDemoData(phone: String) {
         val now = System.currentTimeMillis()
-        // One day is 86,400,000 ms; the Long literal keeps d * day in Long, so ago(6) is now minus
-        // 518,400,000.
-        val day = 24 * 60 * 60 * 1000L
-        fun ago(d: Int) = now - d * day
-        fun ahead(d: Int) = now + d * day
+        fun ago(d: Int) = now - d * DateUtil.DAY
+        fun ahead(d: Int) = now + d * DateUtil.DAY
 
         // Stock items
         val juiceId = repo.addStockItem(

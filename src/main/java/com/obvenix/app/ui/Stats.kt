@@ -63,7 +63,7 @@ object Stats {
         for (i in days - 1 downTo 0) {
             val dayStart = DateUtil.daysAgo(i)
             // The end is exclusive, so a record is counted in one day only.
-            val dayEnd = dayStart + 24 * 60 * 60 * 1000L
+            val dayEnd = dayStart + DateUtil.DAY
             labels += DateUtil.formatDate(dayStart).substring(0, 6)
             income += incomes.filter { it.date >= dayStart && it.date < dayEnd }.sumOf { it.amount }.toDouble()
             expense += expenses.filter { it.date >= dayStart && it.date < dayEnd }.sumOf { it.amount }.toDouble()

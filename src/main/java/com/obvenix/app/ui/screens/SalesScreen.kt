@@ -206,10 +206,9 @@ internal fun SalesCardContent(
         fontWeight = FontWeight.Bold,
         color = if (bal > 0) negRed else posGreen)
     sale.dueDate?.let {
-        // Days left until the due date, as a fraction, using 86,400,000 ms per
-        // day. A due date 36 hours ahead gives 1.5, and a past one gives a
-        // negative value.
-        val remaining = (it - System.currentTimeMillis()) / 86_400_000.0
+        // Days left until the due date, as a fraction. A due date 36 hours
+        // ahead gives 1.5, and a past one gives a negative value.
+        val remaining = (it - System.currentTimeMillis()) / DateUtil.DAY.toDouble()
         // Order matters: a settled sale shows green even when its due date has
         // passed.
         val color = when {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Job 4 (issue 6): the demo data's cards per period, the alerts card and the top-bar links, on a dense screen. */
+/** Dashboard: the demo data's cards per period, the alerts card and the top-bar links, on a dense screen. */
 @Config(qualifiers = "+xxhdpi")
 @RunWith(AndroidJUnit4::class)
 class DashboardTest {

@@ -21,7 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 8 (issue 9): both tabs with totals; add (blank not saved), edit and delete an expense and an income. */
+/** Finance: both tabs with totals; add (blank not saved), edit and delete an expense and an income. */
 @RunWith(AndroidJUnit4::class)
 class FinanceTest {
     @get:Rule(order = 0) val loggedOut = LoggedOut()

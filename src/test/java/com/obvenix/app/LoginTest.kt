@@ -20,7 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 1 and 3: form errors, registration (hashed PIN, demo data, phone kept), wrong and right PIN. */
+/** Login and register: form errors, registration (hashed PIN, demo data, phone kept), wrong and right PIN. */
 @RunWith(AndroidJUnit4::class)
 class LoginTest {
     @get:Rule(order = 0) val loggedOut = LoggedOut()

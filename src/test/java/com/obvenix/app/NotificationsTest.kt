@@ -21,7 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 10 (issue 11): refresh on opening, the unread badge, tap to read, mark all read, swipe to delete. */
+/** Notifications: refresh on opening, the unread badge, tap to read, mark all read, swipe to delete. */
 @RunWith(AndroidJUnit4::class)
 class NotificationsTest {
     @get:Rule(order = 0) val loggedOut = LoggedOut()

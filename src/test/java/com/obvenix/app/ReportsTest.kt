@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9 (issue 10): preview totals per period; every report type is written as a PDF and shared. */
+/** Reports: preview totals per period; every report type is written as a PDF and shared. */
 @RunWith(AndroidJUnit4::class)
 class ReportsTest {
     @get:Rule(order = 0) val loggedOut = LoggedOut()

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: totals, filters, a sale from stock, reminder, payment capped at the total, delete.
+/** Sales: totals, filters, a sale from stock, reminder, payment capped at the total, delete.
  * Runs at 320dp wide: under Robolectric (its issue 8460) an AlertDialog holding a text field, as the
  * movement and payment dialogs do, never gets idle on a screen wider than the 320dp dialog width.
  */

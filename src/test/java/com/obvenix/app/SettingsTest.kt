@@ -18,7 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 11: profile and currency saved and used at once, phone and ID shown, language, log out. */
+/** Settings: profile and currency saved and used at once, phone and ID shown, language, log out. */
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
     @get:Rule(order = 0) val loggedOut = LoggedOut()

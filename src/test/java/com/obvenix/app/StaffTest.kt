@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Job 7 (issue 12): demo payroll, total payable, add, attendance, bonus/deduction, edit, delete.
+/** Staff: demo payroll, total payable, add, attendance, bonus/deduction, edit, delete.
  * Runs at 320dp wide, as StockTest does: under Robolectric an AlertDialog holding a text field (the
  * attendance and payment dialogs) never gets idle on a screen wider than the dialog.
  */

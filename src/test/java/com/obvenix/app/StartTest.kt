@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 1 and the README's start: ObveNixApp and MainActivity start; a new install shows Welcome. */
+/** The start, also the README's: ObveNixApp and MainActivity start; a new install shows Welcome. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Job 5: the stock list, search, a movement with its alert, add, edit, delete.
+/** Stock: the stock list, search, a movement with its alert, add, edit, delete.
  * Runs at 320dp wide: under Robolectric (its issue 8460) an AlertDialog holding a text field, as the
  * movement and payment dialogs do, never gets idle on a screen wider than the 320dp dialog width.
  */

@@ -13,7 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 2: the FR chip turns the texts French and is kept in DataStore; Get Started opens Login. */
+/** Welcome: the FR chip turns the texts French and is kept in DataStore; Get Started opens Login. */
 @RunWith(AndroidJUnit4::class)
 class WelcomeTest {
     @get:Rule(order = 0) val loggedOut = LoggedOut()

@@ -8,7 +8,7 @@ import com.obvenix.app.data.StockItemEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 3: the dashboard's window, margin, debt and low-stock rules, and the 7-day series. */
+/** The dashboard's window, margin, debt and low-stock rules, and the 7-day series. */
 class StatsTest {
     private fun inc(amount: Long, date: Long) = IncomeEntity(ownerPhone = "p", source = "s", amount = amount, date = date)
     private fun exp(amount: Long, date: Long) = ExpenseEntity(ownerPhone = "p", title = "t", amount = amount, date = date)

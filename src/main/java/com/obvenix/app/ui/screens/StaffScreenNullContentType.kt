@@ -1,7 +1,7 @@
 package com.obvenix.app.ui.screens
 
 /** Default content type for staff list items: always null. */
-object StaffScreenNullKey : (Any?) -> Nothing? {
+object StaffScreenNullContentType : (Any?) -> Nothing? {
     /**
      * Every item gets null, so all items share one content type.
      */
